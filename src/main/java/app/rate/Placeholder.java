@@ -1,0 +1,4 @@
+package app.rate;
+
+final class Placeholder {
+}

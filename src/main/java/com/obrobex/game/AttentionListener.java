@@ -1,0 +1,17 @@
+package com.obrobex.game;
+
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+
+final class AttentionListener extends ClickListener {
+    final GameScreen game;
+
+    AttentionListener(GameScreen gameScreen) {
+        this.game = gameScreen;
+    }
+
+    @Override
+    public final void clicked(InputEvent event, float x, float y) {
+        GameScreen.showOverlay();
+    }
+}

@@ -1,0 +1,20 @@
+package com.obrobex.game;
+
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+
+final class MenuButtonListener extends ClickListener {
+	final GameScreen game;
+
+	MenuButtonListener(GameScreen g) {
+		game = g;
+	}
+
+	@Override
+	public final boolean touchDown(InputEvent e, float x, float y, int pointer,
+			int button) {
+		// The menu button only shows an ad; returning true consumes the touch.
+		GameScreen.platform.showAd();
+		return true;
+	}
+}

@@ -1,0 +1,58 @@
+package com.obrobex.game;
+
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.ui.Dialog;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+
+import java.util.List;
+import java.util.Map;
+
+final class PowerUpClickListener
+    extends ClickListener {
+   final GameScreen game;
+
+   PowerUpClickListener(GameScreen game) {
+      this.game = game;
+   }
+
+   @Override
+   public final void clicked(InputEvent event, float x, float y) {
+      String powerUpKey = event.getListenerActor().getName();
+      // Index 0 of a power-up's list holds its general info; index n holds the data for level n.
+      Map info = (Map)((List)PowerUpConfig.powerUpTable.get(powerUpKey)).get(0);
+      // Next level to buy: 1 if none is owned, otherwise the owned level + 1. The list must
+      // contain that index.
+      Integer level = Integer.valueOf(1);
+      if(GameScreen.powerUpLevels.containsKey(powerUpKey)) {
+         level = Integer.valueOf(((Integer)GameScreen.powerUpLevels.get(powerUpKey)).intValue() + 1);
+      }
+
+      Map levelInfo = (Map)((List)PowerUpConfig.powerUpTable.get(powerUpKey)).get(level);
+      int price;
+      if(levelInfo.containsKey("price")) {
+         price = ((Integer)levelInfo.get("price")).intValue();
+      } else {
+         // Default price is 100 plus 50 for each level above 1: level 1 costs 100, level 3 costs
+         // 200.
+         price = (level.intValue() - 1) * 50 + 100;
+      }
+
+      String displayName = (String)info.get("name");
+      // The food balance is targetDistance - 1.
+      if(price > GameScreen.targetDistance - 1) {
+         Dialog notEnoughDialog = new PowerUpNotEnoughFoodDialog(this, "PowerUp");
+         notEnoughDialog.text("Not enough food!");
+         notEnoughDialog.button("Ok", Boolean.valueOf(true));
+         notEnoughDialog.show(GameScreen.menuStage);
+      } else {
+         Dialog confirmDialog = new PowerUpConfirmDialog(this, "Themes", level, price, displayName);
+         confirmDialog.text("Buy the powerup?");
+         // "Yes" returns the power-up key, which the confirm dialog uses as its map and storage
+         // key.
+         confirmDialog.button("Yes", powerUpKey);
+         confirmDialog.button("No", Boolean.valueOf(false));
+         confirmDialog.show(GameScreen.menuStage);
+      }
+
+   }
+}

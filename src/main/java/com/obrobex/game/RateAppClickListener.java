@@ -1,0 +1,15 @@
+package com.obrobex.game;
+
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+
+final class RateAppClickListener
+    extends ClickListener {
+   @Override
+   public final void clicked(InputEvent event, float x, float y) {
+      // The return value is ignored.
+      GameScreen.platform.hasItem("com.fennerex.threeplusone");
+      // Stops the click from reaching other listeners and parent actors.
+      event.stop();
+   }
+}

@@ -1,0 +1,20 @@
+package com.obrobex.game;
+
+import java.util.TimerTask;
+
+/**
+ * TimerTask that resets screenMode to 0, run 100 ms after a food purchase.
+ */
+final class ResetStateTask
+    extends TimerTask {
+   final PurchaseDialogListener parent;
+
+   ResetStateTask(PurchaseDialogListener parent) {
+      this.parent = parent;
+   }
+
+   @Override
+   public final void run() {
+      GameScreen.screenMode = 0;
+   }
+}

@@ -1,0 +1,94 @@
+package com.obrobex.game;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Net;
+import com.badlogic.gdx.files.FileHandle;
+import com.badlogic.gdx.scenes.scene2d.ui.Dialog;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+
+final class ThemeDownloadListener implements Net.HttpResponseListener {
+    final CustomThemeInputListener input;
+
+    ThemeDownloadListener(CustomThemeInputListener customThemeInputListener) {
+        this.input = customThemeInputListener;
+    }
+
+    @Override
+    public final void cancelled() {
+    }
+
+    @Override
+    public final void failed(Throwable existing) {
+        // Notify if the theme download failed
+        Dialog errorDialog = new DownloadErrorDialog(this, "Error downloading theme");
+        errorDialog.text("Check theme name or your connection.");
+        errorDialog.button("Ok", true);
+        errorDialog.show(GameScreen.menuStage);
+    }
+
+    @Override
+    public final void handleHttpResponse(Net.HttpResponse httpResponse) {
+        long length = Long.parseLong(httpResponse.getHeader("Content-Length"));
+
+        // Create a stream to read the content
+        InputStream input = httpResponse.getResultAsStream();
+
+        // Create an output stream to write the contents
+        FileHandle localFile = Gdx.files.local("theme.zip");
+        OutputStream output = localFile.write(false);
+
+        // Create a buffer
+        byte[] buffer = new byte[1024];
+
+        // Create a long to track the number of bytes written
+        long bytesRead = 0;
+
+        try {
+            // Read until there are no more bytes
+            while (true) {
+                int nextBytesRead = input.read(buffer, 0, buffer.length);
+
+                // If there are no more bytes to read, we are finished
+                if (nextBytesRead == -1) {
+                    return;
+                }
+
+                // Write the read bytes to the output file
+                output.write(buffer, 0, nextBytesRead);
+
+                // Add the number of bytes read to the count for percent
+                bytesRead += nextBytesRead;
+
+                // Calculate the percent of bytes complete
+                int percent = (int) ((double) bytesRead / length * 100);
+
+                // Update the button's text with the percent complete
+                String buttonText = percent == 100 ? "Click to download" : percent + "%";
+                if (percent == 100) {
+                    GameScreen.downloadButton.setDisabled(false);
+
+                    GameScreen.unzip("theme.zip", "theme");
+                    if (GameScreen.platform.getInt2(GameScreen.themeName) == 0) {
+                        // If it not bought show the dialog
+                        Dialog buyDialog = new CustomThemeBuyDialog(this, "Themes");
+                        buyDialog.text("Custom themes cost 10 food");
+                        buyDialog.button("Buy", "theme");
+                        buyDialog.button("Cancel", false);
+                        buyDialog.show(GameScreen.menuStage);
+                    } else {
+                        // Load the theme
+                        GameScreen.useLocalTheme = true;
+                        GameScreen.selectedTheme = "theme";
+                        Gdx.app.postRunnable(new DownloadRunnable(this));
+                    }
+                }
+                GameScreen.downloadButton.setText(buttonText);
+            }
+        } catch (IOException e) {
+            // The download is silently abandoned
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package com.obrobex.game;
+
+final class ThemeLoadedRunnable
+    implements Runnable {
+   final ThemeDownloadListener2 parent;
+   private final ThemeList result;
+
+   ThemeLoadedRunnable(ThemeDownloadListener2 parent, ThemeList result) {
+      this.parent = parent;
+      this.result = result;
+   }
+
+   /**
+    * Runs on the render thread through postRunnable.
+    */
+   @Override
+   public final void run() {
+      GameScreen.populateUserThemes(this.result);
+   }
+}

@@ -1,0 +1,19 @@
+package com.obrobex.game;
+
+import java.util.TimerTask;
+
+final class ThemeTimerTask extends TimerTask {
+    private final String themeName;
+
+    private final int delay;
+
+    ThemeTimerTask(String str, int i) {
+        this.themeName = str;
+        this.delay = i;
+    }
+
+    @Override
+    public final void run() {
+        GameScreen.togglePowerUpForGame(themeName, false, delay);
+    }
+}
