@@ -402,6 +402,12 @@ public class MainActivity extends AndroidApplication implements
         return missing;
     }
 
+    // true when the feature flag of the item is set
+    @Override
+    public final Boolean isUnlocked(String iD) {
+        return getCount(iD) == 1;
+    }
+
     @Override
     public final void hasItem(String pack) {
         try {

@@ -1,17 +1,30 @@
 package com.obrobex.game;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Net;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.scenes.scene2d.ui.Dialog;
 
 import java.util.HashMap;
 import java.util.Map;
 
 final class BuyThemeDialog extends StyledDialog {
     final ThemeButtonListener themeClick;
+    final ThemeClickListener parent;
+    private final ShopItem theme;
 
     BuyThemeDialog(ThemeButtonListener themeButtonListener, String str) {
         super(str);
         this.themeClick = themeButtonListener;
+        this.parent = null;
+        this.theme = null;
+    }
+
+    BuyThemeDialog(ThemeClickListener th, String title, ShopItem item) {
+        super(title);
+        this.themeClick = null;
+        parent = th;
+        theme = item;
     }
 
     @Override
@@ -38,5 +51,23 @@ final class BuyThemeDialog extends StyledDialog {
             Gdx.input.setInputProcessor(GameScreen.uiStage);
             GameScreen.screenMode = 1;
         }
+		// Only the Buy button passes a String, so the false from Cancel does nothing.
+		if (obj instanceof String) {
+			// Affordability is checked again with the same bound used in ThemeClickListener.
+			if (GameScreen.targetDistance - 1 >= theme.price) {
+				Net.HttpRequest r = new Net.HttpRequest(Net.HttpMethods.GET);
+				// theme.file is appended as-is to the download path.
+				r.setUrl(new StringBuilder("https://downloads.example/games/obrobex2/themes/")
+						.append(theme.file).toString());
+				Gdx.net.sendHttpRequest(r, new ThemeDownloadListener3(this,
+						theme));
+			} else {
+				Dialog dialog = new SkinDialog(this, "Themes",
+						GameScreen.skin, "dialog");
+				dialog.text("Not enough food!");
+				dialog.button("Ok", true);
+				dialog.show(GameScreen.menuStage);
+			}
+		}
     }
 }

@@ -22,7 +22,7 @@ final class CustomThemeBuyDialog extends StyledDialog {
                 GameScreen.platform.setLives(GameScreen.distance);
                 GameScreen.distanceLabel.setText(Integer.toString(GameScreen.distance));
                 GameScreen.useLocalTheme = true;
-                GameScreen.selectedTheme = (String) obj;
+                GameScreen.currentTheme = (String) obj;
                 GameScreen.platform.buyItem(GameScreen.themeName);
                 Gdx.app.postRunnable(new PurchaseRunnable(this));
             } else {

@@ -20,6 +20,8 @@ public final class JumpingImage extends Image
     float timeElapsed = 0f;
     boolean paused = false;
     boolean falling = false;
+    // set by the first jump of a round: the level must restart before the next round
+    boolean active = false;
 
     public JumpingImage(TextureRegion[] textures, Image linkedImage, PolygonActor linkedItem) {
 
@@ -72,6 +74,7 @@ public final class JumpingImage extends Image
     public void jump() {
         if (!falling) {
             falling = true;
+            active = true;
         }
         if (!paused) {
 

@@ -1,11 +1,22 @@
 package com.obrobex.game;
 
+/**
+ * Only the "Ok" button is shown; Dialog hides itself after result(), so nothing else is needed.
+ */
 final class NotEnoughFoodDialog extends StyledDialog {
     final ThemeButtonListener themeClick;
+    final PurchaseDialogListener parent;
 
     NotEnoughFoodDialog(ThemeButtonListener themeButtonListener, String str) {
         super(str);
         this.themeClick = themeButtonListener;
+        this.parent = null;
+    }
+
+    NotEnoughFoodDialog(PurchaseDialogListener parent, String title) {
+        super(title);
+        this.themeClick = null;
+        this.parent = parent;
     }
 
     @Override

@@ -34,6 +34,7 @@ public interface PlatformServices {
 	public int getCount(String name);
 	public int getBest();
 	public Boolean isConnected();
+	public Boolean isPackageMissing(String itemId);
 	
 	public void setLives(int lives);
 	public int getCoins();

@@ -4,7 +4,6 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.ui.Dialog;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
-import java.util.List;
 import java.util.Map;
 
 final class PowerUpClickListener
@@ -18,16 +17,16 @@ final class PowerUpClickListener
    @Override
    public final void clicked(InputEvent event, float x, float y) {
       String powerUpKey = event.getListenerActor().getName();
-      // Index 0 of a power-up's list holds its general info; index n holds the data for level n.
-      Map info = (Map)((List)PowerUpConfig.powerUpTable.get(powerUpKey)).get(0);
-      // Next level to buy: 1 if none is owned, otherwise the owned level + 1. The list must
-      // contain that index.
+      // Key 0 of a power-up's map holds its general info; key n holds the data for level n.
+      Map info = (Map)((Map)PowerUpConfig.powerUpTable.get(powerUpKey)).get(0);
+      // Next level to buy: 1 if none is owned, otherwise the owned level + 1. The map must
+      // contain that key.
       Integer level = Integer.valueOf(1);
       if(GameScreen.powerUpLevels.containsKey(powerUpKey)) {
          level = Integer.valueOf(((Integer)GameScreen.powerUpLevels.get(powerUpKey)).intValue() + 1);
       }
 
-      Map levelInfo = (Map)((List)PowerUpConfig.powerUpTable.get(powerUpKey)).get(level);
+      Map levelInfo = (Map)((Map)PowerUpConfig.powerUpTable.get(powerUpKey)).get(level);
       int price;
       if(levelInfo.containsKey("price")) {
          price = ((Integer)levelInfo.get("price")).intValue();

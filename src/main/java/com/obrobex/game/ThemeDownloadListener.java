@@ -81,7 +81,7 @@ final class ThemeDownloadListener implements Net.HttpResponseListener {
                     } else {
                         // Load the theme
                         GameScreen.useLocalTheme = true;
-                        GameScreen.selectedTheme = "theme";
+                        GameScreen.currentTheme = "theme";
                         Gdx.app.postRunnable(new DownloadRunnable(this));
                     }
                 }

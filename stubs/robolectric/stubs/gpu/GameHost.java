@@ -1,0 +1,93 @@
+package stubs.gpu;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.graphics.PixelFormat;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+import android.view.View;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.backends.android.AndroidGraphics;
+
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowSurfaceView;
+
+/**
+ * Android host stand-in: builds a libGDX activity under Robolectric and creates its GL surface,
+ * so that libGDX's own render thread calls the game's create() and render(); touches are
+ * MotionEvents dispatched to the game's view, in screen pixels with y downwards.
+ */
+public final class GameHost {
+    public static final int WIDTH = 800;
+    public static final int HEIGHT = 480;
+
+    private GameHost() {
+    }
+
+    public static <T extends Activity> ActivityController<T> start(Class<T> activity) {
+        ActivityController<T> controller = Robolectric.buildActivity(activity).setup();
+        ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf((SurfaceView) view()).getFakeSurfaceHolder();
+        for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
+            callback.surfaceCreated(holder);
+        }
+        holder.emitSurfaceChanged(PixelFormat.RGB_565, WIDTH, HEIGHT);
+        return controller;
+    }
+
+    public static void stop(ActivityController<?> controller) {
+        controller.get().finish();
+        controller.pause().stop().destroy();
+    }
+
+    public static View view() {
+        return ((AndroidGraphics) Gdx.graphics).getView();
+    }
+
+    /** Runs the UI thread's posted work and waits, a frame at a time, until the condition holds. */
+    public static void waitFor(BooleanSupplier condition) {
+        long end = SystemClock.uptimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            if (SystemClock.uptimeMillis() > end) {
+                throw new AssertionError("the game did not get there in 10 seconds");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            frames(1);
+        }
+    }
+
+    /** Lets the render thread draw about this many frames. */
+    public static void frames(int count) {
+        long last = Gdx.graphics.getFrameId() + count;
+        long end = System.currentTimeMillis() + 10000;
+        while (Gdx.graphics.getFrameId() < last && System.currentTimeMillis() < end) {
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+    }
+
+    /** A finger down and up at a point of the screen, y downwards, with frames between. */
+    public static void tap(float x, float y) {
+        touch(MotionEvent.ACTION_DOWN, x, y);
+        frames(2);
+        touch(MotionEvent.ACTION_UP, x, y);
+        frames(2);
+    }
+
+    public static void touch(int action, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
+        view().dispatchTouchEvent(event);
+        event.recycle();
+    }
+}
