@@ -13,7 +13,13 @@ import android.view.View;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.backends.android.AndroidGraphics;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Stage;
 
+import java.util.concurrent.Callable;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -39,6 +45,7 @@ public final class GameHost {
             callback.surfaceCreated(holder);
         }
         holder.emitSurfaceChanged(PixelFormat.RGB_565, WIDTH, HEIGHT);
+        frames(3);
         return controller;
     }
 
@@ -53,13 +60,24 @@ public final class GameHost {
 
     /** Runs the UI thread's posted work and waits, a frame at a time, until the condition holds. */
     public static void waitFor(BooleanSupplier condition) {
-        long end = SystemClock.uptimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 10000;
         while (!condition.getAsBoolean()) {
-            if (SystemClock.uptimeMillis() > end) {
+            if (System.currentTimeMillis() > end) {
                 throw new AssertionError("the game did not get there in 10 seconds");
             }
             shadowOf(Looper.getMainLooper()).idle();
             frames(1);
+        }
+    }
+
+    /** Runs the work on the render thread, between frames, and returns its result. */
+    public static <T> T onRenderThread(Callable<T> work) {
+        FutureTask<T> task = new FutureTask<T>(work);
+        Gdx.app.postRunnable(task);
+        try {
+            return task.get(10, TimeUnit.SECONDS);
+        } catch (Exception e) {
+            throw new AssertionError(e);
         }
     }
 
@@ -82,6 +100,16 @@ public final class GameHost {
         frames(2);
         touch(MotionEvent.ACTION_UP, x, y);
         frames(2);
+    }
+
+    /** Taps the middle of the actor of that name on a libGDX stage. */
+    public static void tap(Stage stage, String name) {
+        Actor actor = stage.getRoot().findActor(name);
+        if (actor == null) {
+            throw new AssertionError("no " + name + " on the stage");
+        }
+        Vector2 point = stage.stageToScreenCoordinates(actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2)));
+        tap(point.x, point.y);
     }
 
     public static void touch(int action, float x, float y) {

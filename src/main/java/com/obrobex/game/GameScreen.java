@@ -62,7 +62,7 @@ public final class GameScreen implements Screen {
 	static final float WIDTH = 800f;
 	static final float HEIGHT = 480f;
 	static final float LINE_HEIGHT = 12f;
-	static final float MAX_ANGLE = 30f;
+	static final float MAX_ANGLE = 25f;
 	static final String LEADERBOARD_SCORE_ACHIEVEMENT = "YOUR_ACHIEVEMENT_SCORE_10_ID";
 	static final String GAMES_PLAYED_ACHIEVEMENT = "YOUR_ACHIEVEMENT_GAMES_10_ID";
 	static final String SISTER_APP = "com.fennerex.threeplusone";
@@ -147,8 +147,8 @@ public final class GameScreen implements Screen {
 		settings = new HashMap<String, Object>();
 		settings.put("speed", PowerUpConfig.baseSpeed);
 		settings.put("GRAVITY", new Vector2(0, -PowerUpConfig.gravity * 200f));
-		settings.put("jumpSpeed", 150f);
-		settings.put("mouthHoleHeight", 60f);
+		settings.put("jumpSpeed", 120f);
+		settings.put("mouthHoleHeight", 72f);
 		settings.put("maxAngle", MAX_ANGLE);
 		settings.put("magnet", false);
 		sounds = new HashMap<String, Sound>();
