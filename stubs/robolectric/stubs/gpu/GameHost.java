@@ -15,7 +15,10 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.backends.android.AndroidGraphics;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.ui.Dialog;
+import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 
 import java.util.concurrent.Callable;
 import java.util.concurrent.FutureTask;
@@ -102,14 +105,46 @@ public final class GameHost {
         frames(2);
     }
 
-    /** Taps the middle of the actor of that name on a libGDX stage. */
-    public static void tap(Stage stage, String name) {
-        Actor actor = stage.getRoot().findActor(name);
-        if (actor == null) {
-            throw new AssertionError("no " + name + " on the stage");
-        }
-        Vector2 point = stage.stageToScreenCoordinates(actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2)));
+    /** Taps the middle of the visible actor on a libGDX stage that has this name, or this text on it. */
+    public static void tap(Stage stage, String nameOrText) {
+        tap(stage.getRoot(), nameOrText);
+    }
+
+    public static void tap(Group group, String nameOrText) {
+        // as a user waits for a dialog to finish showing or hiding
+        waitFor(() -> onRenderThread(() -> {
+            for (Actor actor : group.getStage().getActors()) {
+                if (actor instanceof Dialog && actor.hasActions()) {
+                    return false;
+                }
+            }
+            return true;
+        }));
+        Vector2 point = onRenderThread(() -> {
+            Actor actor = find(group, nameOrText);
+            if (actor == null) {
+                throw new AssertionError("no " + nameOrText + " is shown");
+            }
+            return actor.getStage().stageToScreenCoordinates(actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2)));
+        });
         tap(point.x, point.y);
+    }
+
+    public static Actor find(Group group, String nameOrText) {
+        for (Actor actor : group.getChildren()) {
+            if (!actor.isVisible()) {
+                continue;
+            }
+            if (nameOrText.equals(actor.getName())
+                    || actor instanceof TextButton && nameOrText.equals(((TextButton) actor).getText().toString())) {
+                return actor;
+            }
+            Actor found = actor instanceof Group ? find((Group) actor, nameOrText) : null;
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     public static void touch(int action, float x, float y) {
