@@ -111,7 +111,8 @@ public final class GameHost {
     }
 
     public static void tap(Group group, String nameOrText) {
-        // as a user waits for a dialog to finish showing or hiding
+        // as a user waits for what was just shown to be laid out, and a dialog to finish showing or hiding
+        frames(2);
         waitFor(() -> onRenderThread(() -> {
             for (Actor actor : group.getStage().getActors()) {
                 if (actor instanceof Dialog && actor.hasActions()) {
