@@ -41,7 +41,14 @@ public final class GameHost {
     private GameHost() {
     }
 
+    private static volatile Throwable renderFailure;
+
     public static <T extends Activity> ActivityController<T> start(Class<T> activity) {
+        renderFailure = null;
+        Thread.setDefaultUncaughtExceptionHandler((thread, failure) -> {
+            failure.printStackTrace();
+            renderFailure = failure;
+        });
         ActivityController<T> controller = Robolectric.buildActivity(activity).setup();
         ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf((SurfaceView) view()).getFakeSurfaceHolder();
         for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
@@ -53,6 +60,10 @@ public final class GameHost {
     }
 
     public static void stop(ActivityController<?> controller) {
+        if (renderFailure != null) {
+            // a dead render thread can't pause: libGDX would wait for it for ever
+            throw new AssertionError("the game failed", renderFailure);
+        }
         controller.get().finish();
         controller.pause().stop().destroy();
     }
@@ -65,6 +76,9 @@ public final class GameHost {
     public static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;
         while (!condition.getAsBoolean()) {
+            if (renderFailure != null) {
+                throw new AssertionError("the game failed", renderFailure);
+            }
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("the game did not get there in 10 seconds");
             }

@@ -132,8 +132,8 @@ public final class GameScreen implements Screen {
 
 	TabbedPane themeTabs;
 	ParseClient menu;
-	private Table powerUpTab;
-	private Table donationTab;
+	private final Table powerUpTab = new Table();
+	private final Table donationTab = new Table();
 	private TabbedPaneStyle tabStyle;
 
 	public GameScreen(PlatformServices platformServices) {
@@ -547,9 +547,7 @@ public final class GameScreen implements Screen {
 		users.add(new ScrollPane(userThemes)).row();
 		users.add(downloadButton).pad(10);
 
-		powerUpTab = new Table();
 		populatePowerUpTab();
-		donationTab = new Table();
 		populateDonationTab();
 
 		themeTabs.addTab("Themes", builtIn);
