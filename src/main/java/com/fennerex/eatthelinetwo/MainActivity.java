@@ -17,7 +17,6 @@ import android.util.Log;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.RelativeLayout;
-import android.widget.Toast;
 
 import com.badlogic.gdx.Files;
 import com.badlogic.gdx.Gdx;
@@ -449,7 +448,8 @@ public class MainActivity extends AndroidApplication implements
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             startActivity(Intent.createChooser(intent, "Eat the Line 2 - Share score"));
         } catch (Exception e) {
-            Toast.makeText(this, "Unable to take screenshot at this time.", Toast.LENGTH_SHORT).show();
+            // called on the game's thread: a toast needs the UI thread
+            runOnUiThread(new ScreenshotFailedRunnable(this));
         }
 
     }

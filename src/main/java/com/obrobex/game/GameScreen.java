@@ -713,6 +713,7 @@ public final class GameScreen implements Screen {
 
 	@Override
 	public void resume() {
+		platform.resumeGame();
 	}
 
 	@Override

@@ -26,6 +26,14 @@ public abstract class AppTest {
     protected ActivityController<MainActivity> app;
 
     protected void launch() {
+        try {
+            // one rater a process, as on a device; each test's app is a new process
+            java.lang.reflect.Field rater = app.rate.AppRater.class.getDeclaredField("instance");
+            rater.setAccessible(true);
+            rater.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         app = GameHost.start(MainActivity.class);
         GameHost.waitFor(() -> GameScreen.screenMode == 1 && Gdx.input.getInputProcessor() == GameScreen.uiStage);
     }
@@ -50,6 +58,14 @@ public abstract class AppTest {
         GameHost.tap(GameScreen.uiStage, "shop");
         GameHost.waitFor(() -> GameScreen.screenMode == 2);
         GameHost.tap(GameScreen.menuStage, tab);
+    }
+
+    /** A round from the menu back to the menu: play, one tap, and the mouth falls off the line. */
+    protected static void playRound() {
+        GameHost.tap(GameScreen.uiStage, "play");
+        GameHost.waitFor(() -> GameScreen.screenMode == 0 && GameScreen.touchReady);
+        GameHost.tap(700, 400);
+        GameHost.waitFor(() -> GameScreen.screenMode == 1 && Gdx.input.getInputProcessor() == GameScreen.uiStage);
     }
 
     protected static String food() {
