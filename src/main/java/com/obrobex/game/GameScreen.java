@@ -63,7 +63,7 @@ public final class GameScreen implements Screen {
 	static final float HEIGHT = 480f;
 	static final float LINE_HEIGHT = 12f;
 	static final float MAX_ANGLE = 25f;
-	static final String LEADERBOARD_SCORE_ACHIEVEMENT = "YOUR_ACHIEVEMENT_SCORE_10_ID";
+	static final String SCORE_ACHIEVEMENT = "YOUR_ACHIEVEMENT_SCORE_10_ID";
 	static final String GAMES_PLAYED_ACHIEVEMENT = "YOUR_ACHIEVEMENT_GAMES_10_ID";
 	static final String SISTER_APP = "com.fennerex.threeplusone";
 	// store product ids and the flag that each purchase sets
@@ -316,7 +316,7 @@ public final class GameScreen implements Screen {
 			bestLabel.setText("Best: " + platform.getCoins());
 			int games = platform.getHighScore();
 			if (score >= 10) {
-				platform.removeItem(LEADERBOARD_SCORE_ACHIEVEMENT);
+				platform.removeItem(SCORE_ACHIEVEMENT);
 			}
 			if (games >= 10) {
 				platform.removeItem(GAMES_PLAYED_ACHIEVEMENT);
