@@ -98,6 +98,7 @@ public final class GameScreen implements Screen {
 	static TextureRegion lineRegion;
 	static TextureRegion foodRegion;
 	static Texture particleTexture;
+	static Texture thumbnailPlaceholder;
 	static final List<Particle> particles = new ArrayList<Particle>();
 	static Map<String, Object> settings;
 	static Map<String, Sound> sounds;
@@ -170,6 +171,7 @@ public final class GameScreen implements Screen {
 		useLocalTheme = false;
 		foodRegion = new TextureRegion(new Texture(Gdx.files.internal("data/food.png")));
 		particleTexture = createSolidTexture(Color.WHITE);
+		thumbnailPlaceholder = createSolidTexture(Color.GRAY);
 
 		background = new ScrollingBackground();
 		gameStage.addActor(background);
@@ -562,13 +564,12 @@ public final class GameScreen implements Screen {
 	public static void populateUserThemes(ThemeList list) {
 		onlineThemes = list;
 		userThemes.clear();
-		Texture placeholder = createSolidTexture(Color.GRAY);
 		for (int i = 0; i < list.results.size(); i++) {
 			ShopItem theme = list.results.get(i);
 			Table item = new Table(skin);
 			item.setName(Integer.toString(i));
 			item.setTouchable(Touchable.enabled);
-			item.add(new RemoteTextureActor(new RemoteTexture(theme.thumbnail, placeholder))).size(64).row();
+			item.add(new RemoteTextureActor(new RemoteTexture(theme.thumbnail, thumbnailPlaceholder))).size(64).row();
 			item.add(theme.name).row();
 			item.add(platform.getInt2(theme.id) == 1 ? "Owned" : theme.price + " food");
 			item.addListener(new ThemeClickListener());
