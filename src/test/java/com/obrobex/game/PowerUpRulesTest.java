@@ -3,8 +3,6 @@ package com.obrobex.game;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.badlogic.gdx.scenes.scene2d.Actor;
-
 import org.junit.Test;
 
 import stubs.gpu.GameHost;
