@@ -56,6 +56,16 @@ public class UsersThemesTest extends AppTest {
         GameHost.waitFor(() -> GameScreen.screenMode == 1 && Gdx.input.getInputProcessor() == GameScreen.uiStage);
     }
 
+    /** The download button, then the name typed into the text input, and OK. */
+    private static void downloadCustomTheme(String name) {
+        ShadowAlertDialog.reset();
+        GameHost.tap(GameScreen.menuStage, "download");
+        GameHost.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        AlertDialog input = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) shadowOf(input).getView()).setText(name);
+        input.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+    }
+
     @Test
     public void theServersThemesAreListedBoughtDownloadedAndSwitchedTo() {
         launchWithFood(30);
@@ -93,23 +103,31 @@ public class UsersThemesTest extends AppTest {
         launchWithFood(30);
         for (int time = 0; time < 2; time++) {
             showUsersThemes(3);
-            GameHost.tap(GameScreen.menuStage, "download");
-            GameHost.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
-            AlertDialog input = ShadowAlertDialog.getLatestAlertDialog();
-            ((EditText) shadowOf(input).getView()).setText("superspeed");
-            input.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            downloadCustomTheme("superspeed");
             if (time == 0) {
                 GameHost.waitFor(() -> shows("Custom themes cost 10 food"));
                 GameHost.tap(GameScreen.menuStage, "Buy");
             }
             leaveShop();
-            ShadowAlertDialog.reset();
         }
         assertEquals("20", food());
         assertEquals(1, prefs("levels").getInt("superspeed", 0));
         assertEquals("theme", GameScreen.currentTheme);
         assertTrue(GameScreen.useLocalTheme);
         assertTrue(Gdx.files.local("theme/line.png").exists());
+    }
+
+    @Test
+    public void aWrongCustomThemeNameShowsTheDownloadErrorAndChargesNothing() {
+        launchWithFood(30);
+        showUsersThemes(3);
+        downloadCustomTheme("nosuchtheme");
+        GameHost.waitFor(() -> shows("Error downloading theme"));
+        GameHost.tap(GameScreen.menuStage, "Ok");
+        assertEquals("30", food());
+        assertEquals(0, prefs("levels").getInt("nosuchtheme", 0));
+        downloadCustomTheme("superspeed");
+        GameHost.waitFor(() -> shows("Custom themes cost 10 food"));
     }
 
     @Test
