@@ -72,7 +72,8 @@ public final class GameScreen implements Screen {
 			{ "1000coins", "1000coins", "1000 food" },
 			{ "localmultiplayer", "local1v1", "Local 1vs1" } };
 
-	static final Timer timer = new Timer(true);
+	// the game's delayed work; each game has its own, cancelled when it closes (hide)
+	static Timer timer;
 
 	public static PlatformServices platform;
 	public static Stage gameStage;
@@ -157,6 +158,7 @@ public final class GameScreen implements Screen {
 			sounds.put(event, Gdx.audio.newSound(Gdx.files.internal("data/sounds/" + event + ".wav")));
 		}
 
+		timer = new Timer(true);
 		screenMode = 1;
 		splitScreen = false;
 		touchReady = true;
@@ -717,8 +719,10 @@ public final class GameScreen implements Screen {
 		platform.resumeGame();
 	}
 
+	// Game.dispose() hides the screen: a closing game drops its delayed work
 	@Override
 	public void hide() {
+		timer.cancel();
 	}
 
 	@Override

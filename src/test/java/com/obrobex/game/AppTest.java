@@ -107,16 +107,18 @@ public abstract class AppTest {
     }
 
     /** Plays as a user would, a tap whenever the mouth has sunk below the line, until done or the round ends. */
-    static void followLine(BooleanSupplier done, long millis) {
-        long end = System.currentTimeMillis() + millis;
-        while (System.currentTimeMillis() < end && GameScreen.screenMode != 1 && !done.getAsBoolean()) {
+    static void followLine(BooleanSupplier done) {
+        GameHost.waitFor(() -> {
+            if (GameScreen.screenMode == 1 || done.getAsBoolean()) {
+                return true;
+            }
             boolean low = GameHost.onRenderThread(() -> !GameScreen.playerTop.falling
                     || GameScreen.playerTop.getY() + GameScreen.playerTop.baseHeight / 2 < lineUnderMouth() - 14);
             if (low) {
                 GameHost.touch(MotionEvent.ACTION_DOWN, 700, 400);
                 GameHost.touch(MotionEvent.ACTION_UP, 700, 400);
             }
-            GameHost.frames(1);
-        }
+            return false;
+        });
     }
 }

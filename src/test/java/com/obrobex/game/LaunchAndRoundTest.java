@@ -38,9 +38,9 @@ public class LaunchAndRoundTest extends AppTest {
         GameHost.tap(GameScreen.uiStage, "play");
         GameHost.waitFor(() -> GameScreen.screenMode == 0);
         Obstacle end = GameScreen.lastTop;
-        followLine(() -> false, 2000);
+        followLine(() -> GameScreen.lastTop != end);
         assertNotSame("the line scrolls on", end, GameScreen.lastTop);
-        followLine(() -> GameScreen.score >= 2, 20000);
+        followLine(() -> GameScreen.score >= 2);
         assertEquals("mode " + GameScreen.screenMode, 2, GameScreen.score);
         int score = GameScreen.score;
         assertEquals(Integer.toString(25 + score), GameScreen.distanceLabel.getText().toString());
@@ -57,7 +57,7 @@ public class LaunchAndRoundTest extends AppTest {
         GameHost.waitFor(() -> GameScreen.screenMode == 0);
         assertEquals(0, GameScreen.score);
         assertFalse(GameScreen.playerTop.active);
-        followLine(() -> false, 500);
+        followLine(() -> GameScreen.playerTop.active);
         assertTrue(GameScreen.playerTop.active);
     }
 }
