@@ -153,7 +153,7 @@ public final class Obstacle extends Actor implements Cloneable {
                     if (overlapSprite != null)
                     overlapSprite.translate(-newPosX, 0);
                     
-                    if (!passed && sprite.getX() < GameScreen.leftOffset + GameScreen.playWidth && center.x > GameScreen.leftOffset + GameScreen.playWidth) {
+                    if (!passed && sprite.getX() < GameScreen.leftOffset + GameScreen.playWidth && center.x + newPosX > GameScreen.leftOffset + GameScreen.playWidth) {
                         passed = true;
                         if (top) GameScreen.createLines();
                     }

@@ -60,4 +60,18 @@ public class LaunchAndRoundTest extends AppTest {
         followLine(() -> GameScreen.playerTop.active);
         assertTrue(GameScreen.playerTop.active);
     }
+
+    @Test
+    public void aFrameThatCarriesTheLastSegmentPastTheRightEdgeStillAddsTheNext() {
+        GameHost.tap(GameScreen.uiStage, "play");
+        GameHost.waitFor(() -> GameScreen.screenMode == 0 && GameScreen.touchReady);
+        GameHost.tap(700, 400);
+        GameHost.waitFor(() -> GameScreen.playerTop.isAirborne());
+        assertTrue("the next segment is added", GameHost.onRenderThread(() -> {
+            Obstacle end = GameScreen.lastTop;
+            float past = end.center.x - (GameScreen.leftOffset + GameScreen.playWidth);
+            end.act(past / (float) GameScreen.getSetting("speed") + 0.1f);
+            return GameScreen.lastTop != end;
+        }));
+    }
 }
