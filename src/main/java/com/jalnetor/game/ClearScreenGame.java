@@ -27,4 +27,10 @@ public final class ClearScreenGame extends ApplicationAdapter {
 		batch.draw(texture, 0, 0);
 		batch.end();
 	}
+
+	@Override
+	public final void dispose() {
+		batch.dispose();
+		texture.dispose();
+	}
 }

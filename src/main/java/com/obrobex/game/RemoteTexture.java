@@ -1,6 +1,5 @@
 package com.obrobex.game;
 
-import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Pixmap;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.Texture.TextureFilter;
@@ -19,7 +18,7 @@ public final class RemoteTexture {
 	public RemoteTexture (String url, Texture texture) {
 		this.url = url;
 		this.texture = texture;
-		Gdx.app.postRunnable(new RemoteTextureTask(this));
+		new Thread(new RemoteTextureTask(this)).start();
 	}
 
 	/** downloads data from the given url into the byte[]

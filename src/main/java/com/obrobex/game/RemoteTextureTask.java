@@ -1,5 +1,7 @@
 package com.obrobex.game;
 
+import java.util.Arrays;
+
 final class RemoteTextureTask implements Runnable {
 	final RemoteTexture remoteTexture;
 
@@ -11,7 +13,7 @@ final class RemoteTextureTask implements Runnable {
 	public final void run () {
 		System.out.print("WebTexture async");
 		byte[] bytes = new byte[204800];
-		RemoteTexture.downloadInto(bytes, this.remoteTexture.url);
-		this.remoteTexture.data = bytes;
+		int numBytes = RemoteTexture.downloadInto(bytes, this.remoteTexture.url);
+		if (numBytes > 0) this.remoteTexture.data = Arrays.copyOf(bytes, numBytes);
 	}
 }

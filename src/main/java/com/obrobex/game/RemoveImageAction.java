@@ -20,8 +20,8 @@ final class RemoveImageAction
    public final void run() {
       this.image.remove();
       GameScreen.activePowerUps.remove(this.key);
-      // Buttons are refreshed only when the key is still present after one entry was removed.
-      if(GameScreen.activePowerUps.contains(this.key)) {
+      // Buttons are refreshed once the power-up is no longer active.
+      if(!GameScreen.activePowerUps.contains(this.key)) {
          GameScreen.refreshPowerUpButtons();
       }
 

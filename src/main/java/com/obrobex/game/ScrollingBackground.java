@@ -89,7 +89,8 @@ public final class ScrollingBackground extends Actor implements Disposable {
 
 	@Override
 	public void dispose () {
-		atlas.dispose();
+		if (this.atlas != null) this.atlas.dispose();
+		if (this.singleRegion != null) this.singleRegion.getTexture().dispose();
 	}
 
 	@Override
@@ -104,7 +105,7 @@ public final class ScrollingBackground extends Actor implements Disposable {
 				batch.draw(singleRegion, getX(), 0 + GameScreen.bottomOffset / 2, size.x, size.y);
 				if (this.getX() + size.x < GameScreen.leftOffset + GameScreen.playWidth + 10) {
 					// once region overpasses limit, draw it again right after itself
-					batch.draw(singleRegion, getX() + size.x, 0, size.x, size.y);
+					batch.draw(singleRegion, getX() + size.x, 0 + GameScreen.bottomOffset / 2, size.x, size.y);
 				}
 			} else {
 				batch.draw(currentRegion, getX(), 0 + GameScreen.bottomOffset / 2, size.x, size.y);
@@ -112,7 +113,7 @@ public final class ScrollingBackground extends Actor implements Disposable {
 					if (nextRegion == null)
 						batch.draw(currentRegion, getX() + size.x, 0 + GameScreen.bottomOffset / 2, size.x, size.y);
 					else
-						batch.draw(nextRegion, getX() + nextSize.x, 0 + GameScreen.bottomOffset / 2, nextSize.x, nextSize.y);
+						batch.draw(nextRegion, getX() + size.x, 0 + GameScreen.bottomOffset / 2, nextSize.x, nextSize.y);
 			}
 
 			c.a = oldAlpha;

@@ -21,7 +21,7 @@ public final class TabbedPane
    private TabbedPaneStyle style;
 
    public TabbedPane() {
-      this.build();
+      this(new TabbedPaneStyle());
    }
 
    public TabbedPane(TabbedPaneStyle style) {

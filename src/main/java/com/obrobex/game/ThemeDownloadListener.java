@@ -3,7 +3,7 @@ package com.obrobex.game;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Net;
 import com.badlogic.gdx.files.FileHandle;
-import com.badlogic.gdx.scenes.scene2d.ui.Dialog;
+import com.badlogic.gdx.utils.StreamUtils;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -22,11 +22,8 @@ final class ThemeDownloadListener implements Net.HttpResponseListener {
 
     @Override
     public final void failed(Throwable existing) {
-        // Notify if the theme download failed
-        Dialog errorDialog = new DownloadErrorDialog(this, "Error downloading theme");
-        errorDialog.text("Check theme name or your connection.");
-        errorDialog.button("Ok", true);
-        errorDialog.show(GameScreen.menuStage);
+        // Notify if the theme download failed, on the render thread
+        Gdx.app.postRunnable(new DownloadFailedRunnable(this));
     }
 
     @Override
@@ -65,30 +62,14 @@ final class ThemeDownloadListener implements Net.HttpResponseListener {
                 // Calculate the percent of bytes complete
                 int percent = (int) ((double) bytesRead / length * 100);
 
-                // Update the button's text with the percent complete
-                String buttonText = percent == 100 ? "Click to download" : percent + "%";
-                if (percent == 100) {
-                    GameScreen.downloadButton.setDisabled(false);
-
-                    GameScreen.unzip("theme.zip", "theme");
-                    if (GameScreen.platform.getInt2(GameScreen.themeName) == 0) {
-                        // If it not bought show the dialog
-                        Dialog buyDialog = new CustomThemeBuyDialog(this, "Themes");
-                        buyDialog.text("Custom themes cost 10 food");
-                        buyDialog.button("Buy", "theme");
-                        buyDialog.button("Cancel", false);
-                        buyDialog.show(GameScreen.menuStage);
-                    } else {
-                        // Load the theme
-                        GameScreen.useLocalTheme = true;
-                        GameScreen.currentTheme = "theme";
-                        Gdx.app.postRunnable(new DownloadRunnable(this));
-                    }
-                }
-                GameScreen.downloadButton.setText(buttonText);
+                // Update the button's text with the percent complete, on the render thread
+                Gdx.app.postRunnable(new DownloadProgressRunnable(this, percent));
             }
         } catch (IOException e) {
-            // The download is silently abandoned
+            failed(e);
+        } finally {
+            StreamUtils.closeQuietly(input);
+            StreamUtils.closeQuietly(output);
         }
     }
 }

@@ -2,6 +2,8 @@ package com.obrobex.game;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Net;
+import com.badlogic.gdx.net.HttpStatus;
+import com.badlogic.gdx.utils.GdxRuntimeException;
 import com.badlogic.gdx.utils.Json;
 import com.badlogic.gdx.utils.JsonWriter;
 
@@ -26,7 +28,11 @@ public final class ThemeDownloadListener2
 
    @Override
    public final void handleHttpResponse(Net.HttpResponse response) {
-      response.getStatus().getStatusCode();
+      // An error answer is no theme list: it fails as a lost connection does.
+      if(response.getStatus().getStatusCode() != HttpStatus.SC_OK) {
+         this.failed(new GdxRuntimeException("HTTP " + response.getStatus().getStatusCode()));
+         return;
+      }
       ThemeList themes = (ThemeList)this.json.fromJson(ThemeList.class, response.getResultAsString());
       Gdx.app.postRunnable(new ThemeLoadedRunnable(this, themes));
    }

@@ -3,7 +3,7 @@ package com.obrobex.game;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Net;
 import com.badlogic.gdx.files.FileHandle;
-import com.badlogic.gdx.scenes.scene2d.ui.Dialog;
+import com.badlogic.gdx.utils.StreamUtils;
 
 import java.io.File;
 import java.io.IOException;
@@ -26,10 +26,8 @@ final class ThemeDownloadListener3 implements Net.HttpResponseListener {
 
 	@Override
 	public void failed(Throwable throwable) {
-		Dialog dialog = new DownloadErrorDialog(this, "Error downloading theme");
-		dialog.text("Check theme name or your connection.");
-		dialog.button("Ok", true);
-		dialog.show(GameScreen.menuStage);
+		// on the render thread
+		Gdx.app.postRunnable(new DownloadFailedRunnable(this));
 	}
 
 	/**
@@ -74,33 +72,14 @@ final class ThemeDownloadListener3 implements Net.HttpResponseListener {
 				total += len;
 				// Whole percent, truncated: 999 of 1000 bytes gives 99.
 				int progress = (int) ((double) total / (double) length * 100);
-				String text = progress == 100 ? "Click to download"
-						: new StringBuilder(String.valueOf(progress)).append(
-								"%").toString();
-				// Install runs once the truncated percentage reaches 100, after that chunk has
-				// been written.
-				if (progress == 100) {
-					// download complete: install the theme and charge its price
-					GameScreen.downloadButton.setDisabled(false);
-
-					GameScreen.unzip(theme.file, theme.id);
-					GameScreen.platform.buyItem(theme.id);
-					// targetDistance loses the price and distance stays one below it: 80 - 30
-					// leaves 50, distance 49.
-					GameScreen.distance = (GameScreen.targetDistance -= theme.price) - 1;
-					GameScreen.platform.setLives(GameScreen.distance);
-					GameScreen.distanceLabel.setText(Integer
-							.toString(GameScreen.distance));
-
-					GameScreen.useLocalTheme = true;
-					GameScreen.currentTheme = theme.id;
-					// This callback runs off the render thread, so the level reload is posted to
-					// it.
-					Gdx.app.postRunnable(new ThemeReadyRunnable(this));
-				}
-				GameScreen.downloadButton.setText(text);
+				// This callback runs off the render thread, so the progress is posted to it.
+				Gdx.app.postRunnable(new ThemeProgressRunnable(this, theme, progress));
 			}
 		} catch (IOException localIOException) {
+			failed(localIOException);
+		} finally {
+			StreamUtils.closeQuietly(is);
+			StreamUtils.closeQuietly(os);
 		}
 	}
 }

@@ -12,6 +12,7 @@ import com.badlogic.gdx.Gdx;
 import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.net.Proxy;
+import java.net.ServerSocket;
 import java.net.ProxySelector;
 import java.net.SocketAddress;
 import java.net.URI;
@@ -35,10 +36,16 @@ public class UsersThemesTest extends AppTest {
 
     /** The servers can't be reached: every connection goes through a proxy that isn't there. */
     static void disconnect() {
+        route(null, 9);
+    }
+
+    /** Connections to this host, or to every host if null, go through a proxy on this local port. */
+    private static void route(String host, int port) {
         ProxySelector.setDefault(new ProxySelector() {
             @Override
             public List<Proxy> select(URI uri) {
-                return Collections.singletonList(new Proxy(Proxy.Type.HTTP, new InetSocketAddress("localhost", 9)));
+                return Collections.singletonList(host == null || host.equals(uri.getHost())
+                        ? new Proxy(Proxy.Type.HTTP, new InetSocketAddress("localhost", port)) : Proxy.NO_PROXY);
             }
 
             @Override
@@ -121,13 +128,27 @@ public class UsersThemesTest extends AppTest {
     public void aWrongCustomThemeNameShowsTheDownloadErrorAndChargesNothing() {
         launchWithFood(30);
         showUsersThemes(3);
-        downloadCustomTheme("nosuchtheme");
-        GameHost.waitFor(() -> shows("Error downloading theme"));
-        GameHost.tap(GameScreen.menuStage, "Ok");
+        for (String name : new String[] {"nosuchtheme", "no such theme"}) {
+            downloadCustomTheme(name);
+            GameHost.waitFor(() -> shows("Error downloading theme"));
+            GameHost.tap(GameScreen.menuStage, "Ok");
+        }
         assertEquals("30", food());
         assertEquals(0, prefs("levels").getInt("nosuchtheme", 0));
         downloadCustomTheme("superspeed");
         GameHost.waitFor(() -> shows("Custom themes cost 10 food"));
+    }
+
+    @Test
+    public void aThumbnailHostThatDoesNotAnswerLeavesTheShopWorking() throws IOException {
+        // a host that takes the connection and never answers
+        try (ServerSocket silent = new ServerSocket(0)) {
+            route("downloads.example", silent.getLocalPort());
+            launchWithFood(30);
+            showUsersThemes(3);
+            GameHost.tap(GameScreen.userThemes, "0");
+            GameHost.waitFor(() -> shows("Price: 5"));
+        }
     }
 
     @Test
