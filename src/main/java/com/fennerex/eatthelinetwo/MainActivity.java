@@ -1,6 +1,5 @@
 package com.fennerex.eatthelinetwo;
 
-import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
@@ -30,6 +29,7 @@ import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
 import com.google.android.gms.games.Games;
+import com.google.example.games.basegameutils.GameHelper;
 import com.obrobex.game.GameContext;
 import com.obrobex.game.PlatformServices;
 import app.rate.AppRater;
@@ -39,12 +39,12 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class MainActivity extends AndroidApplication implements
-        PlatformServices, com.google.example.games.basegameutils.c {
+        PlatformServices, GameHelper.GameHelperListener {
 
     protected Handler handler;
     InterstitialAd interstitialAd;
 
-    protected com.google.example.games.basegameutils.a_2 gameHelper;
+    protected GameHelper gameHelper;
     private Tracker mTracker = null;
     private boolean debugMode = false;
 
@@ -101,11 +101,11 @@ public class MainActivity extends AndroidApplication implements
         final AndroidApplicationConfiguration gfg = new AndroidApplicationConfiguration();
 
         if (gameHelper == null) {
-            gameHelper = new com.google.example.games.basegameutils.a_2(this, 1);
-            gameHelper.a(true);
+            gameHelper = new GameHelper(this, 1);
+            gameHelper.enableDebugLog(true);
         }
 
-        gameHelper.a((com.google.example.games.basegameutils.c) this);
+        gameHelper.setup(this);
 
         handler = new Handler();
 
@@ -146,7 +146,7 @@ public class MainActivity extends AndroidApplication implements
             Log.d("ONSTART", "ONSTART1");
         }
         super.onStart();
-        gameHelper.a((Activity) this);
+        gameHelper.onStart(this);
     }
 
     @Override
@@ -156,7 +156,7 @@ public class MainActivity extends AndroidApplication implements
         }
         super.onStop();
 
-        gameHelper.c();
+        gameHelper.onStop();
     }
 
     @Override
@@ -203,9 +203,9 @@ public class MainActivity extends AndroidApplication implements
 
     @Override
     public final void showAd() {
-        if (gameHelper.b()) {
+        if (gameHelper.isSignedIn()) {
             startActivityForResult(Games.Leaderboards.getLeaderboardIntent(
-                            gameHelper.a(),
+                            gameHelper.getApiClient(),
                             "YOUR_LEADERBOARD_ID"), 9002
             );
         }
@@ -216,10 +216,10 @@ public class MainActivity extends AndroidApplication implements
 
     @Override
     public final void hideAd() {
-        if (gameHelper.b()) {
+        if (gameHelper.isSignedIn()) {
 
             startActivityForResult(Games.Achievements.getAchievementsIntent(
-                            gameHelper.a()), 9002
+                            gameHelper.getApiClient()), 9002
             );
         }
         else {
@@ -249,8 +249,8 @@ public class MainActivity extends AndroidApplication implements
             edit.commit();
         }
 
-        if (gameHelper.b()) {
-            Games.Leaderboards.submitScore(gameHelper.a(),
+        if (gameHelper.isSignedIn()) {
+            Games.Leaderboards.submitScore(gameHelper.getApiClient(),
                     "YOUR_LEADERBOARD_ID", mode);
         }
     }
@@ -321,7 +321,7 @@ public class MainActivity extends AndroidApplication implements
                                     Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        gameHelper.a(requestCode, resultCode);
+        gameHelper.onActivityResult(requestCode, resultCode);
     }
 
     @Override
@@ -581,18 +581,18 @@ public class MainActivity extends AndroidApplication implements
 
     @Override
     public final void removeItem(String iD) {
-        if (gameHelper.b()) {
-            Games.Achievements.unlock(gameHelper.a(), iD);
+        if (gameHelper.isSignedIn()) {
+            Games.Achievements.unlock(gameHelper.getApiClient(), iD);
         }
     }
 
     @Override
-    public final void a() {
+    public final void onSignInFailed() {
         System.out.println("Sign in failed");
     }
 
     @Override
-    public final void b() {
+    public final void onSignInSucceeded() {
         System.out.println("Sign in succeeded");
     }
 

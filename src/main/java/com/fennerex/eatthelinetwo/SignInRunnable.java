@@ -10,7 +10,7 @@ class SignInRunnable implements Runnable {
     @Override
     public final void run() {
 
-        activity.gameHelper.d();
+        activity.gameHelper.beginUserInitiatedSignIn();
 
     }
 

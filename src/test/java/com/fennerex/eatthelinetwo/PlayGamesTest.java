@@ -36,7 +36,7 @@ public class PlayGamesTest extends AppTest {
         assertTrue(Games.Achievements.unlocked.isEmpty() && Games.Leaderboards.scores.isEmpty());
 
         GameHost.tap(GameScreen.uiStage, "achievements");
-        GameHost.waitFor(() -> app.get().gameHelper.b());
+        GameHost.waitFor(() -> app.get().gameHelper.isSignedIn());
         assertNull(shadowOf(app.get()).getNextStartedActivityForResult());
         GameHost.tap(GameScreen.uiStage, "achievements");
         ShadowActivity.IntentForResult achievements = started();
