@@ -23,7 +23,7 @@ public class Start {
     public void mainActivity() {
         run(MainActivity.class, () -> "screen mode " + GameScreen.screenMode + " (0 playing, 1 menu, 2 shop), score "
                 + GameScreen.countLabel.getText() + ", food " + GameScreen.distanceLabel.getText()
-                + ", best " + GameScreen.platform.getCoins());
+                + ", best " + GameScreen.platform.getBestScore());
     }
 
     @Test

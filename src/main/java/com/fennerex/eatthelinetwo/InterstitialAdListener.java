@@ -17,7 +17,7 @@ class InterstitialAdListener extends AdListener {
     @Override
     public final void onAdClosed() {
 
-        activity.rateApp();
+        activity.loadInterstitialAd();
 
     }
 

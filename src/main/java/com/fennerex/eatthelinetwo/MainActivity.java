@@ -65,8 +65,8 @@ public class MainActivity extends AndroidApplication implements
             pm.getPackageInfo("com.example.obrobex", 1);
 
             // check if user has already received bonus
-            if (getCount("receivedetlbonus") == 0) {
-                setLives(getBest() + 150);
+            if (getFlag("receivedetlbonus") == 0) {
+                setFood(getFood() + 150);
                 // set flag to show user has already received bonus
                 setFlag("receivedetlbonus");
             }
@@ -78,8 +78,8 @@ public class MainActivity extends AndroidApplication implements
             pm.getPackageInfo("com.example.threeplusone", 1);
 
             // check if user has already received bonus
-            if ((getCount("receive31bonus") == 0)) {
-                setLives(getBest() + 100);
+            if ((getFlag("receive31bonus") == 0)) {
+                setFood(getFood() + 100);
                 // set flag to show user has already received bonus
                 setFlag("receive31bonus");
             }
@@ -124,7 +124,7 @@ public class MainActivity extends AndroidApplication implements
 
         // rate counter
         Integer rateCount = 5;
-        if (getCount("shownrate") == 0) {
+        if (getFlag("shownrate") == 0) {
             rateCount = 10;
         }
         // rate counter
@@ -202,7 +202,7 @@ public class MainActivity extends AndroidApplication implements
     }
 
     @Override
-    public final void showAd() {
+    public final void showLeaderboard() {
         if (gameHelper.isSignedIn()) {
             startActivityForResult(Games.Leaderboards.getLeaderboardIntent(
                             gameHelper.getApiClient(),
@@ -215,7 +215,7 @@ public class MainActivity extends AndroidApplication implements
     }
 
     @Override
-    public final void hideAd() {
+    public final void showAchievements() {
         if (gameHelper.isSignedIn()) {
 
             startActivityForResult(Games.Achievements.getAchievementsIntent(
@@ -228,35 +228,35 @@ public class MainActivity extends AndroidApplication implements
     }
 
     @Override
-    public final void setLives(int lives) {
+    public final void setFood(int food) {
         SharedPreferences prefs = getSharedPreferences(
                 "myPrefsKey", Context.MODE_PRIVATE
         );
         SharedPreferences.Editor editor = prefs.edit();
-        editor.putInt("food", lives);
+        editor.putInt("food", food);
         editor.commit();
     }
 
     @Override
-    public final void setMode(int mode) {
+    public final void submitScore(int score) {
         SharedPreferences prefs = getSharedPreferences(
                 "myPrefsKey", Context.MODE_PRIVATE
         );
         int best = prefs.getInt("key", 0);
-        if (mode > best) {
+        if (score > best) {
             SharedPreferences.Editor edit = prefs.edit();
-            edit.putInt("key", mode);
+            edit.putInt("key", score);
             edit.commit();
         }
 
         if (gameHelper.isSignedIn()) {
             Games.Leaderboards.submitScore(gameHelper.getApiClient(),
-                    "YOUR_LEADERBOARD_ID", mode);
+                    "YOUR_LEADERBOARD_ID", score);
         }
     }
 
     @Override
-    public final int getCoins() {
+    public final int getBestScore() {
         SharedPreferences prefs = getSharedPreferences(
                 "myPrefsKey", Context.MODE_PRIVATE
         );
@@ -264,7 +264,7 @@ public class MainActivity extends AndroidApplication implements
     }
 
     @Override
-    public final int getHighScore() {
+    public final int countGamePlayed() {
         SharedPreferences prefs = getSharedPreferences(
                 "myPrefsKey", Context.MODE_PRIVATE
         );
@@ -276,7 +276,7 @@ public class MainActivity extends AndroidApplication implements
     }
 
     @Override
-    public final int getInt2(String iD) {
+    public final int getItemBought(String iD) {
         SharedPreferences prefs = getSharedPreferences(
                 "levels", Context.MODE_PRIVATE
         );
@@ -284,7 +284,7 @@ public class MainActivity extends AndroidApplication implements
     }
 
     @Override
-    public final int getBest() {
+    public final int getFood() {
         SharedPreferences prefs = getSharedPreferences(
                 "myPrefsKey", Context.MODE_PRIVATE
         );
@@ -298,7 +298,7 @@ public class MainActivity extends AndroidApplication implements
 
 
     @Override
-    public final String getString2
+    public final String getLocalizedString
             (String iD, String context) {
         if (iD == "buy_text") {
             context = getString(R.string.buy_text);
@@ -336,10 +336,10 @@ public class MainActivity extends AndroidApplication implements
 
 
     @Override
-    public final void pauseGame() {
+    public final void onRoundEnd() {
 
         if (!AppRater.rateIfNeeded(this) && AppRater.checkEventThreshold()) {
-            int adsOn = getCount("noads");
+            int adsOn = getFlag("noads");
             if (adsOn == 0) {
                 try {
                     runOnUiThread(new ShowInterstitialIfNoAdsRunnable(this));
@@ -358,21 +358,21 @@ public class MainActivity extends AndroidApplication implements
 
     //Google Analytics stuff
     @Override
-    public final void putMap(String category, Map<String, String> params) {
+    public final void trackAction(String action, Map<String, String> params) {
         mTracker.send(new HitBuilders.EventBuilder()
                 .setCategory("Action")
-                .setAction(category)
+                .setAction(action)
                 .setLabel(params.get("Theme_Name"))
                 .build());
     }
 
     @Override
-    public final void putInt(String key, Integer value) {
+    public final void setPowerUpLevel(String powerUp, Integer level) {
         SharedPreferences powerup = getSharedPreferences(
                 "powerups", Context.MODE_PRIVATE
         );
         SharedPreferences.Editor medit3 = powerup.edit();
-        medit3.putInt(key, value);
+        medit3.putInt(powerUp, level);
         medit3.commit();
     }
 
@@ -404,24 +404,23 @@ public class MainActivity extends AndroidApplication implements
     // true when the feature flag of the item is set
     @Override
     public final Boolean isUnlocked(String iD) {
-        return getCount(iD) == 1;
+        return getFlag(iD) == 1;
     }
 
     @Override
-    public final void hasItem(String pack) {
+    public final void openStorePage(String packageName) {
         try {
-            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + pack)));
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName)));
         } catch (ActivityNotFoundException anfe) {
-            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + pack)));
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + packageName)));
         }
     }
 
     @Override
-    public final void activateItem(String param) {
-        //Every activation is an action
+    public final void trackAction(String action) {
         mTracker.send(new HitBuilders.EventBuilder()
                 .setCategory("Action")
-                .setAction(param)
+                .setAction(action)
                 .build());
     }
 
@@ -472,7 +471,7 @@ public class MainActivity extends AndroidApplication implements
     }
 
     @Override
-    public final int getCount(String key) {
+    public final int getFlag(String key) {
 
         SharedPreferences pref_feature = getSharedPreferences(
                 "features", Context.MODE_PRIVATE
@@ -503,54 +502,54 @@ public class MainActivity extends AndroidApplication implements
 
             Map<String, String> params = new HashMap<String, String>();
             params.put("Feature_Name", "local1v1");
-            putMap("featureBoughtWithCash", params);
+            trackAction("featureBoughtWithCash", params);
             setFlag("local1v1");
             setFlag("noads");
 
             if (debugMode) {
-                logEvent("Main Activity local1v1 feature " + getCount("local1v1"));
+                logEvent("Main Activity local1v1 feature " + getFlag("local1v1"));
             }
 
-        } else if (transaction.getIdentifier().equals("400coins") && getCount("400coins") == 0) {
+        } else if (transaction.getIdentifier().equals("400coins") && getFlag("400coins") == 0) {
 
             setFlag("400coins");
             setFlag("noads");
-            setLives(getBest()+400);
+            setFood(getFood()+400);
 
             Map<String, String> params = new HashMap<String, String>();
             params.put("Feature_Name", "400coins");
-            putMap("featureBoughtWithCash", params);
+            trackAction("featureBoughtWithCash", params);
 
             if (debugMode) {
-                logEvent("Main Activity 400coins feature " + getCount("400coins"));
+                logEvent("Main Activity 400coins feature " + getFlag("400coins"));
             }
 
-        } else if (transaction.getIdentifier().equals("650coins") && getCount("650coins") == 0) {
+        } else if (transaction.getIdentifier().equals("650coins") && getFlag("650coins") == 0) {
 
             setFlag("650coins");
             setFlag("noads");
-            setLives(getBest()+700);
+            setFood(getFood()+700);
 
             Map<String, String> params = new HashMap<String, String>();
             params.put("Feature_Name", "650coins");
-            putMap("featureBoughtWithCash", params);
+            trackAction("featureBoughtWithCash", params);
 
             if (debugMode) {
-                logEvent("Main Activity 650coins feature " + getCount("650coins"));
+                logEvent("Main Activity 650coins feature " + getFlag("650coins"));
             }
 
-        } else if (transaction.getIdentifier().equals("1000coins") && getCount("1000coins") == 0) {
+        } else if (transaction.getIdentifier().equals("1000coins") && getFlag("1000coins") == 0) {
 
             setFlag("1000coins");
             setFlag("noads");
-            setLives(getBest()+1000);
+            setFood(getFood()+1000);
 
             Map<String, String> params = new HashMap<String, String>();
             params.put("Feature_Name", "1000coins");
-            putMap("featureBoughtWithCash", params);
+            trackAction("featureBoughtWithCash", params);
 
             if (debugMode) {
-                logEvent("Main Activity 1000coins feature " + getCount("1000coins"));
+                logEvent("Main Activity 1000coins feature " + getFlag("1000coins"));
             }
 
         }
@@ -561,7 +560,7 @@ public class MainActivity extends AndroidApplication implements
 
     public final void showInterstitialAd() {
         //Activate interstitial ad only if client hasn't bought noads(Remove Ads)
-        int adsOn = getCount("noads");
+        int adsOn = getFlag("noads");
 
         if (adsOn == 0) {
 
@@ -580,9 +579,9 @@ public class MainActivity extends AndroidApplication implements
     }
 
     @Override
-    public final void removeItem(String iD) {
+    public final void unlockAchievement(String achievementId) {
         if (gameHelper.isSignedIn()) {
-            Games.Achievements.unlock(gameHelper.getApiClient(), iD);
+            Games.Achievements.unlock(gameHelper.getApiClient(), achievementId);
         }
     }
 
@@ -605,7 +604,7 @@ public class MainActivity extends AndroidApplication implements
     }
 
     @Override
-    public final HashMap<String, Integer> getAllScores() {
+    public final HashMap<String, Integer> getPowerUpLevels() {
         String[] keys = {"slow", "flat", "mouth", "magnet"};
         HashMap<String, Integer> scores = new HashMap<String, Integer>();
 
@@ -625,9 +624,9 @@ public class MainActivity extends AndroidApplication implements
     }
 
     @Override
-    public final void rateApp() {
+    public final void loadInterstitialAd() {
 
-        int adsOn = getCount("noads");
+        int adsOn = getFlag("noads");
         if (adsOn == 0) {
             try {
                 runOnUiThread(new LoadInterstitialRunnable(this));

@@ -35,13 +35,13 @@ final class BuyThemeDialog extends StyledDialog {
             GameScreen.useLocalTheme = false;
             GameScreen.targetDistance -= themeItem.price;
             GameScreen.distance = GameScreen.targetDistance - 1;
-            GameScreen.platform.setLives(GameScreen.distance);
+            GameScreen.platform.setFood(GameScreen.distance);
             GameScreen.distanceLabel.setText(Integer.toString(GameScreen.distance));
             GameScreen.platform.buyItem(GameScreen.selectedTheme);
 
             Map<String, String> paramMap = new HashMap<>();
             paramMap.put("Theme_Name", GameScreen.selectedTheme);
-            GameScreen.platform.putMap("themeBought", paramMap);
+            GameScreen.platform.trackAction("themeBought", paramMap);
 
             GameScreen.loadThemeLevels();
             GameScreen.restartLevel();

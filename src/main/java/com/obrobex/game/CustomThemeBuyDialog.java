@@ -19,7 +19,7 @@ final class CustomThemeBuyDialog extends StyledDialog {
             if (GameScreen.targetDistance - 1 >= 10) {
                 GameScreen.targetDistance -= 10;
                 GameScreen.distance = GameScreen.targetDistance - 1;
-                GameScreen.platform.setLives(GameScreen.distance);
+                GameScreen.platform.setFood(GameScreen.distance);
                 GameScreen.distanceLabel.setText(Integer.toString(GameScreen.distance));
                 GameScreen.useLocalTheme = true;
                 GameScreen.currentTheme = (String) obj;

@@ -23,7 +23,7 @@ final class DownloadProgressRunnable implements Runnable {
             GameScreen.downloadButton.setDisabled(false);
 
             GameScreen.unzip("theme.zip", "theme");
-            if (GameScreen.platform.getInt2(GameScreen.themeName) == 0) {
+            if (GameScreen.platform.getItemBought(GameScreen.themeName) == 0) {
                 // If it not bought show the dialog
                 Dialog buyDialog = new CustomThemeBuyDialog(download, "Themes");
                 buyDialog.text("Custom themes cost 10 food");

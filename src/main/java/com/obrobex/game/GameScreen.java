@@ -163,9 +163,9 @@ public final class GameScreen implements Screen {
 		splitScreen = false;
 		touchReady = true;
 		score = 0;
-		distance = platform.getBest();
+		distance = platform.getFood();
 		targetDistance = distance + 1;
-		powerUpLevels = platform.getAllScores();
+		powerUpLevels = platform.getPowerUpLevels();
 		activePowerUps = new ArrayList<String>();
 		PowerUpConfig.initPowerUps();
 		themes = new Json().fromJson(ThemeList.class, Gdx.files.internal("data/themes.json")).results;
@@ -247,7 +247,7 @@ public final class GameScreen implements Screen {
 		Table table = new Table();
 		table.setFillParent(true);
 		distanceLabel = new Label(Integer.toString(distance), skin);
-		bestLabel = new Label("Best: " + platform.getCoins(), skin);
+		bestLabel = new Label("Best: " + platform.getBestScore(), skin);
 		Table top = new Table();
 		top.add(new Image(foodRegion)).size(24).padRight(5);
 		top.add(distanceLabel).expandX().left();
@@ -316,17 +316,17 @@ public final class GameScreen implements Screen {
 		if (splitScreen) {
 			countLabel.setText(topMode ? "Top wins!" : "Bottom wins!");
 		} else {
-			platform.setMode(score);
-			bestLabel.setText("Best: " + platform.getCoins());
-			int games = platform.getHighScore();
+			platform.submitScore(score);
+			bestLabel.setText("Best: " + platform.getBestScore());
+			int games = platform.countGamePlayed();
 			if (score >= 10) {
-				platform.removeItem(SCORE_ACHIEVEMENT);
+				platform.unlockAchievement(SCORE_ACHIEVEMENT);
 			}
 			if (games >= 10) {
-				platform.removeItem(GAMES_PLAYED_ACHIEVEMENT);
+				platform.unlockAchievement(GAMES_PLAYED_ACHIEVEMENT);
 			}
 		}
-		platform.setLives(distance);
+		platform.setFood(distance);
 		uiStage.addAction(Actions.fadeIn(0.5f));
 		// taps that were meant for the mouth don't reach the menu at once
 		touchReady = false;
@@ -541,7 +541,7 @@ public final class GameScreen implements Screen {
 		Table builtIn = new Table();
 		for (int i = 0; i < themes.size(); i++) {
 			ShopItem theme = themes.get(i);
-			String price = platform.getInt2(theme.id) == 1 || theme.price == 0 ? "Owned" : theme.price + " food";
+			String price = platform.getItemBought(theme.id) == 1 || theme.price == 0 ? "Owned" : theme.price + " food";
 			builtIn.add(button(Integer.toString(i), theme.name + "\n" + price, new ThemeButtonListener(this))).pad(5);
 		}
 
@@ -573,7 +573,7 @@ public final class GameScreen implements Screen {
 			item.setTouchable(Touchable.enabled);
 			item.add(new RemoteTextureActor(new RemoteTexture(theme.thumbnail, thumbnailPlaceholder))).size(64).row();
 			item.add(theme.name).row();
-			item.add(platform.getInt2(theme.id) == 1 ? "Owned" : theme.price + " food");
+			item.add(platform.getItemBought(theme.id) == 1 ? "Owned" : theme.price + " food");
 			item.addListener(new ThemeClickListener());
 			userThemes.add(item).pad(5);
 		}
@@ -605,10 +605,10 @@ public final class GameScreen implements Screen {
 
 	void populateDonationTab() {
 		donationTab.clear();
-		Label text = new Label(platform.getString2("donation_text", "Any pack removes the ads."), skin);
+		Label text = new Label(platform.getLocalizedString("donation_text", "Any pack removes the ads."), skin);
 		text.setWrap(true);
 		donationTab.add(text).width(playWidth * 0.7f).colspan(PRODUCTS.length).row();
-		String removeAds = platform.getString2("remove_ads", "Remove Ads");
+		String removeAds = platform.getLocalizedString("remove_ads", "Remove Ads");
 		for (String[] product : PRODUCTS) {
 			boolean bought = platform.isUnlocked(product[1]);
 			TextButton button = button(product[0], product[2] + "\n+" + removeAds + (bought ? "\nBought" : ""),

@@ -13,8 +13,8 @@ final class MenuButtonListener extends ClickListener {
 	@Override
 	public final boolean touchDown(InputEvent e, float x, float y, int pointer,
 			int button) {
-		// The menu button only shows an ad; returning true consumes the touch.
-		GameScreen.platform.showAd();
+		// The button only shows the leaderboard; returning true consumes the touch.
+		GameScreen.platform.showLeaderboard();
 		return true;
 	}
 }

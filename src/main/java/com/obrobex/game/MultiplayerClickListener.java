@@ -17,17 +17,17 @@ final class MultiplayerClickListener
 
    @Override
    public final void clicked(InputEvent event, float x, float y) {
-      GameScreen.platform.logEvent("local1v1 feature " + GameScreen.platform.getCount("local1v1"));
-      // The purchase dialog appears unless the "local1v1" count or the "food" count is exactly 1.
-      if(GameScreen.platform.getCount("local1v1") != 1 && GameScreen.platform.getCount("food") != 1) {
+      GameScreen.platform.logEvent("local1v1 feature " + GameScreen.platform.getFlag("local1v1"));
+      // The purchase dialog appears unless the "local1v1" flag or the "food" flag is exactly 1.
+      if(GameScreen.platform.getFlag("local1v1") != 1 && GameScreen.platform.getFlag("food") != 1) {
          Dialog dialog = new PurchaseDialogListener(this, "Local 1vs1");
          String lineSeparator = System.getProperty("line.separator");
-         dialog.text(GameScreen.platform.getString2("buy_text", "You can enable:" + lineSeparator + "+1vs1 mode" + lineSeparator + "+Remove Ads" + lineSeparator + "+Future online multiplayer" + lineSeparator + "For USD1. Plus you are helping me create more games! :)" + lineSeparator + lineSeparator + "Or you can buy only the 1vs1 mode for 400 foods ;)"));
-         dialog.button(GameScreen.platform.getString2("buy_food_text", "1vs1 for 400"), "food");
-         dialog.button(GameScreen.platform.getString2("buy_cash_text", "All for $1"), "cash");
-         dialog.button(GameScreen.platform.getString2("buy_cancel_text", "Cancel"), Boolean.valueOf(false));
+         dialog.text(GameScreen.platform.getLocalizedString("buy_text", "You can enable:" + lineSeparator + "+1vs1 mode" + lineSeparator + "+Remove Ads" + lineSeparator + "+Future online multiplayer" + lineSeparator + "For USD1. Plus you are helping me create more games! :)" + lineSeparator + lineSeparator + "Or you can buy only the 1vs1 mode for 400 foods ;)"));
+         dialog.button(GameScreen.platform.getLocalizedString("buy_food_text", "1vs1 for 400"), "food");
+         dialog.button(GameScreen.platform.getLocalizedString("buy_cash_text", "All for $1"), "cash");
+         dialog.button(GameScreen.platform.getLocalizedString("buy_cancel_text", "Cancel"), Boolean.valueOf(false));
          dialog.getButtonTable().row();
-         dialog.button(GameScreen.platform.getString2("Restore", "Restore purchases"), "restore");
+         dialog.button(GameScreen.platform.getLocalizedString("Restore", "Restore purchases"), "restore");
          ((Cell)dialog.getButtonTable().getCells().get(3)).colspan(3);
          dialog.show(GameScreen.uiStage);
       } else {
@@ -51,7 +51,7 @@ final class MultiplayerClickListener
             GameScreen.uiStage.addAction(Actions.sequence(Actions.alpha(1.0F), Actions.fadeOut(0.5F), Actions.run(new ResetStateDelayRunnable(this))));
          }
 
-         GameScreen.platform.activateItem("playMultiplayerButton");
+         GameScreen.platform.trackAction("playMultiplayerButton");
          // Places the count label 20 units plus 1.5 label widths left of the top-right corner; for
          // a width of 40 that is topRight.x - 80.
          if(GameScreen.playerTop.active) {

@@ -135,7 +135,7 @@ public final class Obstacle extends Actor implements Cloneable {
                     		bird.paused = true;
                     		GameScreen.topMode = !top;
                     		GameScreen.setScreenMode(1);
-                    		GameScreen.platform.pauseGame();
+                    		GameScreen.platform.onRoundEnd();
                     	}
                     } else {
 	                        float newPosX = ((float)GameScreen.getSetting("speed")) * delta;

@@ -8,38 +8,38 @@ import java.util.Map;
 
 public interface PlatformServices {
 	
-	public void saveScreenshot(String path, Pixmap pixmap);
-	public void pauseGame();
+	public void saveScreenshot(String message, Pixmap pixmap);
+	public void onRoundEnd();
 	public void resumeGame();
-	public void rateApp();
-	public void showAd();
-	public void hideAd();
+	public void loadInterstitialAd();
+	public void showLeaderboard();
+	public void showAchievements();
 
 	public void buyItem(String itemId);
 	public void setFlag(String itemId);
-	public void activateItem(String itemId);
-	public void hasItem(String itemId);
-	public void removeItem(String itemId);
+	public void trackAction(String action);
+	public void openStorePage(String packageName);
+	public void unlockAchievement(String achievementId);
 	public Boolean isUnlocked(String itemId);
 	public void handlePurchase(Transaction transaction);
 	
-	public int getInt2(String name);
-	public String getString2(String name, String defaultValue);
-	public void putInt(String key, Integer value);
-	public void putMap(String key, Map<String, String> value);
-	public HashMap<String, Integer> getAllScores();
+	public int getItemBought(String itemId);
+	public String getLocalizedString(String name, String defaultValue);
+	public void setPowerUpLevel(String powerUp, Integer level);
+	public void trackAction(String action, Map<String, String> params);
+	public HashMap<String, Integer> getPowerUpLevels();
 	
 	
-	public int getHighScore();
-	public int getCount(String name);
-	public int getBest();
+	public int countGamePlayed();
+	public int getFlag(String itemId);
+	public int getFood();
 	public Boolean isConnected();
 	public Boolean isPackageMissing(String itemId);
 	
-	public void setLives(int lives);
-	public int getCoins();
+	public void setFood(int food);
+	public int getBestScore();
 	
-	public void setMode(int mode);
+	public void submitScore(int score);
 	
 	public void logEvent(String event);
 

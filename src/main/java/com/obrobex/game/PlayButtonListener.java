@@ -32,7 +32,7 @@ final class PlayButtonListener extends ClickListener {
 					.fadeOut(0.5f), Actions
 					.run(new PlayFadeEndCleanupRunnable(this))));
 		}
-		GameScreen.platform.activateItem("playButton");
+		GameScreen.platform.trackAction("playButton");
 
 		if (GameScreen.playerTop.active) {
 			// Puts the count label left of and below the touch point, offset by 1.5 times its size

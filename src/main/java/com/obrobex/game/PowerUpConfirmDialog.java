@@ -27,16 +27,16 @@ final class PowerUpConfirmDialog
       if(choice instanceof String) {
          String powerUpKey = (String)choice;
          GameScreen.powerUpLevels.put(powerUpKey, this.level);
-         GameScreen.platform.putInt(powerUpKey, this.level);
+         GameScreen.platform.setPowerUpLevel(powerUpKey, this.level);
          GameScreen.targetDistance -= this.price;
          // Restores distance == targetDistance - 1 after the deduction.
          GameScreen.distance = GameScreen.targetDistance - 1;
-         GameScreen.platform.setLives(GameScreen.distance);
+         GameScreen.platform.setFood(GameScreen.distance);
          GameScreen.distanceLabel.setText(Integer.toString(GameScreen.distance));
          Map<String, String> details = new HashMap<>();
          details.put("Power_Up_Name", this.powerUpName);
          details.put("Power_Up_Level", this.level.toString());
-         GameScreen.platform.putMap("powerUpBought", details);
+         GameScreen.platform.trackAction("powerUpBought", details);
          // Rebuilds the tab so the next level and its price are shown.
          this.parent.game.populatePowerUpTab();
       }

@@ -12,7 +12,7 @@ final class PrizeListener extends ClickListener {
 
     @Override
     public final boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
-        GameScreen.platform.hideAd();
+        GameScreen.platform.showAchievements();
         return true;
     }
 }

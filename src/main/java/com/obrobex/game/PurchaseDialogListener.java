@@ -40,12 +40,12 @@ final class PurchaseDialogListener
                // Keeps the rule distance == targetDistance - 1 before the new value is persisted
                // and shown.
                GameScreen.distance = GameScreen.targetDistance - 1;
-               GameScreen.platform.setLives(GameScreen.distance);
+               GameScreen.platform.setFood(GameScreen.distance);
                GameScreen.distanceLabel.setText(Integer.toString(GameScreen.distance));
                GameScreen.platform.setFlag("local1v1");
                Map<String, String> details = new HashMap<>();
                details.put("Feature_Name", "local1v1");
-               GameScreen.platform.putMap("featureBoughtWithFood", details);
+               GameScreen.platform.trackAction("featureBoughtWithFood", details);
                if(!GameScreen.splitScreen) {
                   GameScreen.splitScreen = true;
                   this.parent.game.resetGame();
@@ -58,7 +58,7 @@ final class PurchaseDialogListener
                   GameScreen.screenMode = 0;
                }
 
-               GameScreen.platform.activateItem("playMultiplayerButton");
+               GameScreen.platform.trackAction("playMultiplayerButton");
                if(GameScreen.playerTop.active) {
                   GameScreen.countLabel.setPosition(GameContext.topRight.x - (20.0F + GameScreen.countLabel.getWidth() * 1.5F), GameContext.topRight.y - GameScreen.countLabel.getHeight() * 1.5F);
                }

@@ -34,7 +34,7 @@ final class PurchaseObserverImpl
       this.tracker.handlePurchase(transaction);
       // The balance is reloaded from the tracker after it handles the transaction, and
       // targetDistance is kept at distance + 1.
-      GameScreen.distance = this.tracker.getBest();
+      GameScreen.distance = this.tracker.getFood();
       GameScreen.targetDistance = GameScreen.distance + 1;
       GameScreen.distanceLabel.setText("" + GameScreen.distance);
       this.game.populateDonationTab();
@@ -63,7 +63,7 @@ final class PurchaseObserverImpl
       }
 
       // Resyncs once after all transactions are handled, not once per transaction.
-      GameScreen.distance = this.tracker.getBest();
+      GameScreen.distance = this.tracker.getFood();
       GameScreen.targetDistance = GameScreen.distance + 1;
       GameScreen.distanceLabel.setText("" + GameScreen.distance);
       this.game.populateDonationTab();

@@ -7,8 +7,7 @@ final class RateAppClickListener
     extends ClickListener {
    @Override
    public final void clicked(InputEvent event, float x, float y) {
-      // The return value is ignored.
-      GameScreen.platform.hasItem("com.fennerex.threeplusone");
+      GameScreen.platform.openStorePage("com.fennerex.threeplusone");
       // Stops the click from reaching other listeners and parent actors.
       event.stop();
    }

@@ -22,13 +22,13 @@ final class ThemeButtonListener extends ClickListener {
         Actor actor = event.getListenerActor();
         String actorName = actor.getName();
         ShopItem selectedItem = GameScreen.themes.get(Integer.parseInt(actorName));
-        if (GameScreen.platform.getInt2(selectedItem.id) == 1 || selectedItem.price == 0) {
+        if (GameScreen.platform.getItemBought(selectedItem.id) == 1 || selectedItem.price == 0) {
             // The item is purchased or free
             GameScreen.selectedTheme = selectedItem.id;
             GameScreen.useLocalTheme = false;
             Map<String, String> paramMap = new HashMap<>();
             paramMap.put("Theme_Name", GameScreen.selectedTheme);
-            GameScreen.platform.putMap("themeChanged", paramMap);
+            GameScreen.platform.trackAction("themeChanged", paramMap);
 
             GameScreen.loadThemeLevels();
             GameScreen.restartLevel();

@@ -19,15 +19,15 @@ final class ThemeClickListener extends ClickListener {
 		ShopItem item = GameScreen.onlineThemes.results.get(Integer
 				.parseInt(name));
 
-		int owned = GameScreen.platform.getInt2(item.id);
-		// getInt2 returning 1 marks the theme as owned.
+		int owned = GameScreen.platform.getItemBought(item.id);
+		// getItemBought returning 1 marks the theme as owned.
 		if (owned == 1) {
 			// theme already owned: switch to it
 			GameScreen.currentTheme = item.id;
 			GameScreen.useLocalTheme = true;
 			Map<String, String> params = new HashMap<String, String>();
 			params.put("Theme_Name", GameScreen.currentTheme);
-			GameScreen.platform.putMap("remoteThemeChanged", params);
+			GameScreen.platform.trackAction("remoteThemeChanged", params);
 			GameScreen.loadThemeLevels();
 			GameScreen.restartLevel();
 			GameScreen.themesTab.setTouchable(Touchable.disabled);

@@ -34,7 +34,7 @@ final class ThemeProgressRunnable implements Runnable {
 			// targetDistance loses the price and distance stays one below it: 80 - 30
 			// leaves 50, distance 49.
 			GameScreen.distance = (GameScreen.targetDistance -= theme.price) - 1;
-			GameScreen.platform.setLives(GameScreen.distance);
+			GameScreen.platform.setFood(GameScreen.distance);
 			GameScreen.distanceLabel.setText(Integer
 					.toString(GameScreen.distance));
 

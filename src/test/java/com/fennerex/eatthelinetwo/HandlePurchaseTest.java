@@ -23,22 +23,22 @@ public class HandlePurchaseTest extends AppTest {
     public void eachPackGrantsItsFoodOnceAndRemovesAdsAndTheOneVsOnePackUnlocksTheMode() {
         launch();
         buy("somethingelse");
-        assertEquals(25, app.get().getBest());
+        assertEquals(25, app.get().getFood());
         assertEquals(0, flag("noads"));
 
         buy("localmultiplayer");
         assertEquals(1, flag("local1v1"));
         assertEquals(1, flag("noads"));
-        assertEquals(25, app.get().getBest());
+        assertEquals(25, app.get().getFood());
 
         buy("400coins");
         buy("400coins");
-        assertEquals(425, app.get().getBest());
+        assertEquals(425, app.get().getFood());
         buy("650coins");
-        assertEquals(1125, app.get().getBest());
+        assertEquals(1125, app.get().getFood());
         buy("1000coins");
         buy("1000coins");
-        assertEquals(2125, app.get().getBest());
+        assertEquals(2125, app.get().getFood());
         assertEquals(1, flag("400coins") & flag("650coins") & flag("1000coins"));
     }
 }

@@ -57,7 +57,7 @@ public class RateTest extends AppTest {
         Intent store = shadowOf(app.get()).getNextStartedActivity();
         assertEquals("https://play.google.com/store/apps/details?id=com.fennerex.eatthelinetwo", store.getDataString());
         assertFalse(rater().getBoolean("android_rate_is_agree_show_dialog", true));
-        assertEquals(1, app.get().getCount("shownrate"));
+        assertEquals(1, app.get().getFlag("shownrate"));
     }
 
     @Test

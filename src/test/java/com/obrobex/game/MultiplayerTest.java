@@ -22,7 +22,7 @@ public class MultiplayerTest extends AppTest {
     public void theOfferSellsOneVsOneForFoodOrOpensTheCashShop() {
         launchWithFood(100);
         offer();
-        assertTrue(shows("1vs1 for 400") && shows("All for $1") && shows(GameScreen.platform.getString2("buy_text", "")));
+        assertTrue(shows("1vs1 for 400") && shows("All for $1") && shows(GameScreen.platform.getLocalizedString("buy_text", "")));
         GameHost.tap(GameScreen.uiStage, "Cancel");
         GameHost.waitFor(() -> !shows("Restore purchases"));
         offer();
