@@ -59,7 +59,7 @@ final class BuyThemeDialog extends StyledDialog {
 				// theme.file is appended as-is to the download path.
 				r.setUrl(new StringBuilder("https://downloads.example/games/obrobex2/themes/")
 						.append(theme.file).toString());
-				Gdx.net.sendHttpRequest(r, new ThemeDownloadListener3(this,
+				Gdx.net.sendHttpRequest(r, new UserThemeDownloadListener(this,
 						theme));
 			} else {
 				Dialog dialog = new SkinDialog(this, "Themes",

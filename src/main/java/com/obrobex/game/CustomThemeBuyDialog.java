@@ -5,9 +5,9 @@ import com.badlogic.gdx.scenes.scene2d.ui.Dialog;
 
 final class CustomThemeBuyDialog extends StyledDialog {
 
-    final ThemeDownloadListener downloadListener;
+    final CustomThemeDownloadListener downloadListener;
 
-    CustomThemeBuyDialog(ThemeDownloadListener download, String str) {
+    CustomThemeBuyDialog(CustomThemeDownloadListener download, String str) {
         super(str);
         this.downloadListener = download;
     }

@@ -29,6 +29,6 @@ final class CustomThemeInputListener implements Input.TextInputListener {
         } catch (UnsupportedEncodingException e) {
             throw new GdxRuntimeException(e);
         }
-        Gdx.net.sendHttpRequest(httpRequest, new ThemeDownloadListener(this));
+        Gdx.net.sendHttpRequest(httpRequest, new CustomThemeDownloadListener(this));
     }
 }

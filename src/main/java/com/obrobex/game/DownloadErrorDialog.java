@@ -1,16 +1,16 @@
 package com.obrobex.game;
 
 final class DownloadErrorDialog extends StyledDialog {
-    final ThemeDownloadListener download;
-    final ThemeDownloadListener3 parent;
+    final CustomThemeDownloadListener download;
+    final UserThemeDownloadListener parent;
 
-    DownloadErrorDialog(ThemeDownloadListener download, String str) {
+    DownloadErrorDialog(CustomThemeDownloadListener download, String str) {
         super(str);
         this.download = download;
         this.parent = null;
     }
 
-	DownloadErrorDialog(ThemeDownloadListener3 th, String title) {
+	DownloadErrorDialog(UserThemeDownloadListener th, String title) {
 		super(title);
 		this.download = null;
 		parent = th;

@@ -6,15 +6,15 @@ import com.badlogic.gdx.scenes.scene2d.ui.Dialog;
  * Runs on the render thread: tells that a theme download failed.
  */
 final class DownloadFailedRunnable implements Runnable {
-    final ThemeDownloadListener download;
-    final ThemeDownloadListener3 parent;
+    final CustomThemeDownloadListener download;
+    final UserThemeDownloadListener parent;
 
-    DownloadFailedRunnable(ThemeDownloadListener download) {
+    DownloadFailedRunnable(CustomThemeDownloadListener download) {
         this.download = download;
         this.parent = null;
     }
 
-    DownloadFailedRunnable(ThemeDownloadListener3 th) {
+    DownloadFailedRunnable(UserThemeDownloadListener th) {
         this.download = null;
         this.parent = th;
     }

@@ -8,10 +8,10 @@ import com.badlogic.gdx.scenes.scene2d.ui.Dialog;
  * once the zip is whole, loads the theme or offers it for sale.
  */
 final class DownloadProgressRunnable implements Runnable {
-    final ThemeDownloadListener download;
+    final CustomThemeDownloadListener download;
     private final int percent;
 
-    DownloadProgressRunnable(ThemeDownloadListener download, int percent) {
+    DownloadProgressRunnable(CustomThemeDownloadListener download, int percent) {
         this.download = download;
         this.percent = percent;
     }

@@ -4,9 +4,9 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 
 final class DownloadRunnable implements Runnable {
-    final ThemeDownloadListener download;
+    final CustomThemeDownloadListener download;
 
-    DownloadRunnable(ThemeDownloadListener download) {
+    DownloadRunnable(CustomThemeDownloadListener download) {
         this.download = download;
     }
 

@@ -255,18 +255,18 @@ public final class GameScreen implements Screen {
 		table.add(top).colspan(4).fillX().pad(10).row();
 		table.add(button("play", "Play", new PlayButtonListener(this))).colspan(4).width(200).height(60).pad(10).row();
 		table.add(button("multiplayer", "1vs1", new MultiplayerClickListener(this))).colspan(2).pad(5);
-		table.add(button("shop", "Shop", new BuyListener(this))).colspan(2).pad(5).row();
-		table.add(button("leaderboard", "Leaderboard", new MenuButtonListener(this))).pad(5);
-		table.add(button("achievements", "Achievements", new PrizeListener(this))).pad(5);
+		table.add(button("shop", "Shop", new ShopButtonListener(this))).colspan(2).pad(5).row();
+		table.add(button("leaderboard", "Leaderboard", new LeaderboardButtonListener(this))).pad(5);
+		table.add(button("achievements", "Achievements", new AchievementsButtonListener(this))).pad(5);
 		table.add(button("share", "Share", new ShareButtonListener(this))).pad(5);
 		table.add(button("restore", "Restore", new RestoreListener(this))).pad(5).row();
 		Image sound = new Image(new Texture(Gdx.files.internal("data/sound.png")));
 		sound.setName("sound");
 		sound.addListener(new SoundToggleListener(this, sound));
 		table.add(sound).pad(5);
-		table.add(button("info", "Info", new AttentionListener(this))).pad(5);
+		table.add(button("info", "Info", new InfoButtonListener(this))).pad(5);
 		if (platform.isPackageMissing(SISTER_APP)) {
-			table.add(button("sisterapp", "Try 3+1", new RateAppClickListener())).pad(5);
+			table.add(button("sisterapp", "Try 3+1", new SisterAppClickListener())).pad(5);
 		}
 		uiStage.addActor(table);
 
@@ -671,7 +671,7 @@ public final class GameScreen implements Screen {
 			settings.put("magnet", on);
 		}
 		if (on) {
-			timer.schedule(new ThemeTimerTask(name, delay), delay);
+			timer.schedule(new PowerUpEndTask(name, delay), delay);
 		}
 	}
 

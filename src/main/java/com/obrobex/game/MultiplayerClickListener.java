@@ -20,7 +20,7 @@ final class MultiplayerClickListener
       GameScreen.platform.logEvent("local1v1 feature " + GameScreen.platform.getFlag("local1v1"));
       // The purchase dialog appears unless the "local1v1" flag or the "food" flag is exactly 1.
       if(GameScreen.platform.getFlag("local1v1") != 1 && GameScreen.platform.getFlag("food") != 1) {
-         Dialog dialog = new PurchaseDialogListener(this, "Local 1vs1");
+         Dialog dialog = new MultiplayerPurchaseDialog(this, "Local 1vs1");
          String lineSeparator = System.getProperty("line.separator");
          dialog.text(GameScreen.platform.getLocalizedString("buy_text", "You can enable:" + lineSeparator + "+1vs1 mode" + lineSeparator + "+Remove Ads" + lineSeparator + "+Future online multiplayer" + lineSeparator + "For USD1. Plus you are helping me create more games! :)" + lineSeparator + lineSeparator + "Or you can buy only the 1vs1 mode for 400 foods ;)"));
          dialog.button(GameScreen.platform.getLocalizedString("buy_food_text", "1vs1 for 400"), "food");

@@ -5,7 +5,7 @@ package com.obrobex.game;
  */
 final class NotEnoughFoodDialog extends StyledDialog {
     final ThemeButtonListener themeClick;
-    final PurchaseDialogListener parent;
+    final MultiplayerPurchaseDialog parent;
 
     NotEnoughFoodDialog(ThemeButtonListener themeButtonListener, String str) {
         super(str);
@@ -13,7 +13,7 @@ final class NotEnoughFoodDialog extends StyledDialog {
         this.parent = null;
     }
 
-    NotEnoughFoodDialog(PurchaseDialogListener parent, String title) {
+    NotEnoughFoodDialog(MultiplayerPurchaseDialog parent, String title) {
         super(title);
         this.themeClick = null;
         this.parent = parent;

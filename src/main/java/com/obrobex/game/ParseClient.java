@@ -27,7 +27,7 @@ public final class ParseClient implements HttpResponseListener {
 			this.appId = "YOUR_PARSE_APP_ID";
 			this.restApiKey = "YOUR_PARSE_REST_API_KEY";
 			json = new Json(OutputType.json);
-			this.responseListener = new ThemeDownloadListener2();
+			this.responseListener = new ThemeListListener();
 		} catch (MalformedURLException ex) {
 			System.out.println(ex.getMessage());
 		}

@@ -7,9 +7,9 @@ import java.util.TimerTask;
  */
 final class ResetStateTask
     extends TimerTask {
-   final PurchaseDialogListener parent;
+   final MultiplayerPurchaseDialog parent;
 
-   ResetStateTask(PurchaseDialogListener parent) {
+   ResetStateTask(MultiplayerPurchaseDialog parent) {
       this.parent = parent;
    }
 

@@ -35,7 +35,7 @@ final class ThemeClickListener extends ClickListener {
 			Gdx.input.setInputProcessor(GameScreen.uiStage);
 			GameScreen.screenMode = 1;
 		} else if (item.price > GameScreen.targetDistance - 1) {
-			Dialog dialog = new NotEnoughFoodDialog2(this, "Themes");
+			Dialog dialog = new UserThemeNotEnoughFoodDialog(this, "Themes");
 			dialog.text("Not enough food!");
 			dialog.button("Ok", true);
 			dialog.show(GameScreen.menuStage);

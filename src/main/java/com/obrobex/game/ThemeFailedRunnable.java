@@ -2,10 +2,10 @@ package com.obrobex.game;
 
 final class ThemeFailedRunnable
     implements Runnable {
-   final ThemeDownloadListener2 parent;
+   final ThemeListListener parent;
    private final ThemeList result;
 
-   ThemeFailedRunnable(ThemeDownloadListener2 parent, ThemeList result) {
+   ThemeFailedRunnable(ThemeListListener parent, ThemeList result) {
       this.parent = parent;
       this.result = result;
    }

@@ -2,10 +2,10 @@ package com.obrobex.game;
 
 final class ThemeLoadedRunnable
     implements Runnable {
-   final ThemeDownloadListener2 parent;
+   final ThemeListListener parent;
    private final ThemeList result;
 
-   ThemeLoadedRunnable(ThemeDownloadListener2 parent, ThemeList result) {
+   ThemeLoadedRunnable(ThemeListListener parent, ThemeList result) {
       this.parent = parent;
       this.result = result;
    }

@@ -8,11 +8,11 @@ import com.badlogic.gdx.Gdx;
  */
 final class ThemeProgressRunnable implements Runnable {
 
-	final ThemeDownloadListener3 parent;
+	final UserThemeDownloadListener parent;
 	private final ShopItem theme;
 	private final int progress;
 
-	ThemeProgressRunnable(ThemeDownloadListener3 th, ShopItem item, int progress) {
+	ThemeProgressRunnable(UserThemeDownloadListener th, ShopItem item, int progress) {
 		parent = th;
 		theme = item;
 		this.progress = progress;

@@ -9,9 +9,9 @@ import com.badlogic.gdx.scenes.scene2d.Touchable;
  */
 final class ThemeReadyRunnable implements Runnable {
 
-	final ThemeDownloadListener3 parent;
+	final UserThemeDownloadListener parent;
 
-	ThemeReadyRunnable(ThemeDownloadListener3 th) {
+	ThemeReadyRunnable(UserThemeDownloadListener th) {
 		parent = th;
 	}
 

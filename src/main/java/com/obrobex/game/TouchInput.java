@@ -32,12 +32,12 @@ public final class TouchInput extends InputListener {
 			if (GameScreen.topTapReady) {
 				GameScreen.topTapReady = false;
 				jump(GameScreen.playerTop);
-				GameScreen.timer.schedule(new AltFlagOnTask(game), 150);
+				GameScreen.timer.schedule(new TopTapReadyTask(game), 150);
 			}
 		} else if (GameScreen.bottomTapReady) {
 			GameScreen.bottomTapReady = false;
 			jump(GameScreen.playerBottom);
-			GameScreen.timer.schedule(new FlagOnTask(game), 150);
+			GameScreen.timer.schedule(new BottomTapReadyTask(game), 150);
 		}
 		return true;
 	}

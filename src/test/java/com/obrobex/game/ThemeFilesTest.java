@@ -42,7 +42,7 @@ public class ThemeFilesTest extends AppTest {
     public void aThemeFileThatLeavesLocalStorageIsRefusedBeforeAnythingIsWritten() {
         launch();
         ShopItem theme = new ShopItem("evil", "Evil", "../evil.zip", null, 0, 1, 0, null, null);
-        new ThemeDownloadListener3(null, theme).handleHttpResponse(new Net.HttpResponse() {
+        new UserThemeDownloadListener(null, theme).handleHttpResponse(new Net.HttpResponse() {
             public byte[] getResult() {
                 return new byte[0];
             }

@@ -2,10 +2,10 @@ package com.obrobex.game;
 
 import java.util.TimerTask;
 
-final class AltFlagOnTask extends TimerTask {
+final class TopTapReadyTask extends TimerTask {
 	final GameScreen game;
 
-	AltFlagOnTask(GameScreen g) {
+	TopTapReadyTask(GameScreen g) {
 		game = g;
 	}
 

@@ -2,12 +2,12 @@ package com.obrobex.game;
 
 import java.util.TimerTask;
 
-final class ThemeTimerTask extends TimerTask {
+final class PowerUpEndTask extends TimerTask {
     private final String themeName;
 
     private final int delay;
 
-    ThemeTimerTask(String str, int i) {
+    PowerUpEndTask(String str, int i) {
         this.themeName = str;
         this.delay = i;
     }

@@ -12,11 +12,11 @@ import java.util.Timer;
  * Handles the local 1vs1 purchase dialog: spend food, open the cash shop tab, or restore
  * purchases.
  */
-final class PurchaseDialogListener
+final class MultiplayerPurchaseDialog
     extends StyledDialog {
    final MultiplayerClickListener parent;
 
-   PurchaseDialogListener(MultiplayerClickListener parent, String title) {
+   MultiplayerPurchaseDialog(MultiplayerClickListener parent, String title) {
       super(title);
       this.parent = parent;
    }

@@ -1,9 +1,9 @@
 package com.obrobex.game;
 
-final class NotEnoughFoodDialog2 extends StyledDialog {
+final class UserThemeNotEnoughFoodDialog extends StyledDialog {
 	final ThemeClickListener parent;
 
-	NotEnoughFoodDialog2(ThemeClickListener th, String title) {
+	UserThemeNotEnoughFoodDialog(ThemeClickListener th, String title) {
 		super(title);
 		parent = th;
 	}

@@ -2,10 +2,10 @@ package com.obrobex.game;
 
 import java.util.TimerTask;
 
-final class FlagOnTask extends TimerTask {
+final class BottomTapReadyTask extends TimerTask {
 	final GameScreen game;
 
-	FlagOnTask(GameScreen g) {
+	BottomTapReadyTask(GameScreen g) {
 		game = g;
 	}
 

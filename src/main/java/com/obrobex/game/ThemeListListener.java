@@ -7,7 +7,7 @@ import com.badlogic.gdx.utils.GdxRuntimeException;
 import com.badlogic.gdx.utils.Json;
 import com.badlogic.gdx.utils.JsonWriter;
 
-public final class ThemeDownloadListener2
+public final class ThemeListListener
     implements Net.HttpResponseListener {
    /**
     * Parses plain JSON output.

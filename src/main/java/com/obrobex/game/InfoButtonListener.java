@@ -3,10 +3,10 @@ package com.obrobex.game;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
-final class AttentionListener extends ClickListener {
+final class InfoButtonListener extends ClickListener {
     final GameScreen game;
 
-    AttentionListener(GameScreen gameScreen) {
+    InfoButtonListener(GameScreen gameScreen) {
         this.game = gameScreen;
     }
 

@@ -3,16 +3,18 @@ package com.obrobex.game;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
-final class PrizeListener extends ClickListener {
+final class ShopButtonListener extends ClickListener {
     final GameScreen game;
 
-    PrizeListener(GameScreen gameScreen) {
+    ShopButtonListener(GameScreen gameScreen) {
         this.game = gameScreen;
     }
 
     @Override
     public final boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
-        GameScreen.platform.showAchievements();
+        GameScreen.themesTab.remove();
+        this.game.loadThemeList();
+        GameScreen.setScreenMode(2);
         return true;
     }
 }

@@ -3,10 +3,10 @@ package com.obrobex.game;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
-final class MenuButtonListener extends ClickListener {
+final class LeaderboardButtonListener extends ClickListener {
 	final GameScreen game;
 
-	MenuButtonListener(GameScreen g) {
+	LeaderboardButtonListener(GameScreen g) {
 		game = g;
 	}
 

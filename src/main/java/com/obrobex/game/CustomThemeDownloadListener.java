@@ -9,10 +9,10 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
-final class ThemeDownloadListener implements Net.HttpResponseListener {
+final class CustomThemeDownloadListener implements Net.HttpResponseListener {
     final CustomThemeInputListener input;
 
-    ThemeDownloadListener(CustomThemeInputListener customThemeInputListener) {
+    CustomThemeDownloadListener(CustomThemeInputListener customThemeInputListener) {
         this.input = customThemeInputListener;
     }
 

@@ -10,12 +10,12 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
-final class ThemeDownloadListener3 implements Net.HttpResponseListener {
+final class UserThemeDownloadListener implements Net.HttpResponseListener {
 
 	final BuyThemeDialog parent;
 	private final ShopItem theme;
 
-	ThemeDownloadListener3(BuyThemeDialog bd, ShopItem th) {
+	UserThemeDownloadListener(BuyThemeDialog bd, ShopItem th) {
 		parent = bd;
 		theme = th;
 	}

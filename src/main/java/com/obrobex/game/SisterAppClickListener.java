@@ -3,7 +3,7 @@ package com.obrobex.game;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
-final class RateAppClickListener
+final class SisterAppClickListener
     extends ClickListener {
    @Override
    public final void clicked(InputEvent event, float x, float y) {
