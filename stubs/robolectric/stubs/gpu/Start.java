@@ -22,7 +22,7 @@ public class Start {
     @Test
     public void mainActivity() {
         run(MainActivity.class, () -> "screen mode " + GameScreen.screenMode + " (0 playing, 1 menu, 2 shop), score "
-                + GameScreen.countLabel.getText() + ", food " + GameScreen.distanceLabel.getText()
+                + GameScreen.countLabel.getText() + ", food " + GameScreen.foodLabel.getText()
                 + ", best " + GameScreen.platform.getBestScore());
     }
 

@@ -34,9 +34,9 @@ final class BuyThemeDialog extends StyledDialog {
             GameScreen.selectedTheme = themeItem.id;
             GameScreen.useLocalTheme = false;
             GameScreen.targetDistance -= themeItem.price;
-            GameScreen.distance = GameScreen.targetDistance - 1;
-            GameScreen.platform.setFood(GameScreen.distance);
-            GameScreen.distanceLabel.setText(Integer.toString(GameScreen.distance));
+            GameScreen.food = GameScreen.targetDistance - 1;
+            GameScreen.platform.setFood(GameScreen.food);
+            GameScreen.foodLabel.setText(Integer.toString(GameScreen.food));
             GameScreen.platform.buyItem(GameScreen.selectedTheme);
 
             Map<String, String> paramMap = new HashMap<>();

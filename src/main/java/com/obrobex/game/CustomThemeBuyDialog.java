@@ -18,9 +18,9 @@ final class CustomThemeBuyDialog extends StyledDialog {
             // Check if we have enough food to buy
             if (GameScreen.targetDistance - 1 >= 10) {
                 GameScreen.targetDistance -= 10;
-                GameScreen.distance = GameScreen.targetDistance - 1;
-                GameScreen.platform.setFood(GameScreen.distance);
-                GameScreen.distanceLabel.setText(Integer.toString(GameScreen.distance));
+                GameScreen.food = GameScreen.targetDistance - 1;
+                GameScreen.platform.setFood(GameScreen.food);
+                GameScreen.foodLabel.setText(Integer.toString(GameScreen.food));
                 GameScreen.useLocalTheme = true;
                 GameScreen.currentTheme = (String) obj;
                 GameScreen.platform.buyItem(GameScreen.themeName);

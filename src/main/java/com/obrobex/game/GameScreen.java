@@ -82,11 +82,11 @@ public final class GameScreen implements Screen {
 	public static Skin skin;
 	public static int screenMode;
 	public static Label countLabel;
-	public static Label distanceLabel;
+	public static Label foodLabel;
 	static Label bestLabel;
 
-	// food: distance == targetDistance - 1
-	public static int distance;
+	// food == targetDistance - 1
+	public static int food;
 	public static int targetDistance;
 	public static int score;
 
@@ -133,7 +133,7 @@ public final class GameScreen implements Screen {
 	public static float bottomOffset;
 
 	TabbedPane themeTabs;
-	ParseClient menu;
+	ParseClient parseClient;
 	private final Table powerUpTab = new Table();
 	private final Table donationTab = new Table();
 	private TabbedPaneStyle tabStyle;
@@ -163,8 +163,8 @@ public final class GameScreen implements Screen {
 		splitScreen = false;
 		touchReady = true;
 		score = 0;
-		distance = platform.getFood();
-		targetDistance = distance + 1;
+		food = platform.getFood();
+		targetDistance = food + 1;
 		powerUpLevels = platform.getPowerUpLevels();
 		activePowerUps = new ArrayList<String>();
 		PowerUpConfig.initPowerUps();
@@ -190,7 +190,7 @@ public final class GameScreen implements Screen {
 
 		createMenu();
 		themesTab = new Table();
-		menu = new ParseClient();
+		parseClient = new ParseClient();
 
 		PurchaseManagerConfig config = new PurchaseManagerConfig();
 		for (String[] product : PRODUCTS) {
@@ -246,11 +246,11 @@ public final class GameScreen implements Screen {
 	private void createMenu() {
 		Table table = new Table();
 		table.setFillParent(true);
-		distanceLabel = new Label(Integer.toString(distance), skin);
+		foodLabel = new Label(Integer.toString(food), skin);
 		bestLabel = new Label("Best: " + platform.getBestScore(), skin);
 		Table top = new Table();
 		top.add(new Image(foodRegion)).size(24).padRight(5);
-		top.add(distanceLabel).expandX().left();
+		top.add(foodLabel).expandX().left();
 		top.add(bestLabel).right();
 		table.add(top).colspan(4).fillX().pad(10).row();
 		table.add(button("play", "Play", new PlayButtonListener(this))).colspan(4).width(200).height(60).pad(10).row();
@@ -326,7 +326,7 @@ public final class GameScreen implements Screen {
 				platform.unlockAchievement(GAMES_PLAYED_ACHIEVEMENT);
 			}
 		}
-		platform.setFood(distance);
+		platform.setFood(food);
 		uiStage.addAction(Actions.fadeIn(0.5f));
 		// taps that were meant for the mouth don't reach the menu at once
 		touchReady = false;
@@ -439,25 +439,25 @@ public final class GameScreen implements Screen {
 	}
 
 	// eats the food in the mouth: one point of score and one food each
-	public static void onPipePassed() {
+	public static void eatFood() {
 		float x = playerTop.getX();
 		float y = playerTop.getY();
 		for (Actor actor : lines.getChildren().toArray()) {
 			if (actor instanceof ScrollingImage) {
-				ScrollingImage food = (ScrollingImage) actor;
-				if (!food.scored && food.getX() < x + playerTop.baseWidth && food.getRight() > x
-						&& food.getY() < y + playerTop.baseHeight && food.getTop() > y) {
-					food.scored = true;
-					food.remove();
+				ScrollingImage piece = (ScrollingImage) actor;
+				if (!piece.scored && piece.getX() < x + playerTop.baseWidth && piece.getRight() > x
+						&& piece.getY() < y + playerTop.baseHeight && piece.getTop() > y) {
+					piece.scored = true;
+					piece.remove();
 					score++;
 					countLabel.setText(Integer.toString(score));
 					targetDistance++;
-					distance = targetDistance - 1;
-					distanceLabel.setText(Integer.toString(distance));
+					food = targetDistance - 1;
+					foodLabel.setText(Integer.toString(food));
 					background.selectRegionsForLevel(score);
 					playSound(PowerUpConfig.scoreEvent);
 					for (int i = 0; i < 6; i++) {
-						particles.add(new Particle(0, (int) food.getX(1), (int) food.getY(1), 3,
+						particles.add(new Particle(0, (int) piece.getX(1), (int) piece.getY(1), 3,
 								Color.YELLOW, MathUtils.random(-120, 120), MathUtils.random(-120, 120), 400));
 					}
 				}
@@ -560,7 +560,7 @@ public final class GameScreen implements Screen {
 		themeTabs.addTab("Food", donationTab);
 		themesTab.add(themeTabs).expand().fill().pad(20);
 		menuStage.addActor(themesTab);
-		menu.fetchThemes();
+		parseClient.fetchThemes();
 	}
 
 	public static void populateUserThemes(ThemeList list) {
@@ -684,7 +684,7 @@ public final class GameScreen implements Screen {
 			if ((Boolean) getSetting("magnet")) {
 				pullFood(delta);
 			}
-			onPipePassed();
+			eatFood();
 		}
 		gameStage.draw();
 		drawParticles(delta);

@@ -79,7 +79,7 @@ public final class JumpingImage extends Image
         if (!paused) {
 
             velocity.y = (float) GameScreen.getSetting("jumpSpeed");
-            GameScreen.onPipePassed();
+            GameScreen.eatFood();
         }
     }
 

@@ -29,7 +29,7 @@ final class MultiplayerPurchaseDialog
          // The button values are the same literals, so identity comparison is used.
          if(selection == "food") {
             // The food balance is targetDistance - 1, so at least 400 food is needed. With
-            // targetDistance 401, the purchase leaves targetDistance 1 and distance 0.
+            // targetDistance 401, the purchase leaves targetDistance 1 and food 0.
             if(400 > GameScreen.targetDistance - 1) {
                Dialog dialog = new NotEnoughFoodDialog(this, "Local 1vs1");
                dialog.text("Not enough food! Local 1vs1 costs 400 foods");
@@ -37,11 +37,11 @@ final class MultiplayerPurchaseDialog
                dialog.show(GameScreen.uiStage);
             } else {
                GameScreen.targetDistance -= 400;
-               // Keeps the rule distance == targetDistance - 1 before the new value is persisted
+               // Keeps the rule food == targetDistance - 1 before the new value is persisted
                // and shown.
-               GameScreen.distance = GameScreen.targetDistance - 1;
-               GameScreen.platform.setFood(GameScreen.distance);
-               GameScreen.distanceLabel.setText(Integer.toString(GameScreen.distance));
+               GameScreen.food = GameScreen.targetDistance - 1;
+               GameScreen.platform.setFood(GameScreen.food);
+               GameScreen.foodLabel.setText(Integer.toString(GameScreen.food));
                GameScreen.platform.setFlag("local1v1");
                Map<String, String> details = new HashMap<>();
                details.put("Feature_Name", "local1v1");

@@ -29,10 +29,10 @@ final class PowerUpConfirmDialog
          GameScreen.powerUpLevels.put(powerUpKey, this.level);
          GameScreen.platform.setPowerUpLevel(powerUpKey, this.level);
          GameScreen.targetDistance -= this.price;
-         // Restores distance == targetDistance - 1 after the deduction.
-         GameScreen.distance = GameScreen.targetDistance - 1;
-         GameScreen.platform.setFood(GameScreen.distance);
-         GameScreen.distanceLabel.setText(Integer.toString(GameScreen.distance));
+         // Restores food == targetDistance - 1 after the deduction.
+         GameScreen.food = GameScreen.targetDistance - 1;
+         GameScreen.platform.setFood(GameScreen.food);
+         GameScreen.foodLabel.setText(Integer.toString(GameScreen.food));
          Map<String, String> details = new HashMap<>();
          details.put("Power_Up_Name", this.powerUpName);
          details.put("Power_Up_Level", this.level.toString());

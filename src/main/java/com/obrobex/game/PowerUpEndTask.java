@@ -3,17 +3,17 @@ package com.obrobex.game;
 import java.util.TimerTask;
 
 final class PowerUpEndTask extends TimerTask {
-    private final String themeName;
+    private final String powerUpName;
 
     private final int delay;
 
-    PowerUpEndTask(String str, int i) {
-        this.themeName = str;
-        this.delay = i;
+    PowerUpEndTask(String powerUpName, int delay) {
+        this.powerUpName = powerUpName;
+        this.delay = delay;
     }
 
     @Override
     public final void run() {
-        GameScreen.togglePowerUpForGame(themeName, false, delay);
+        GameScreen.togglePowerUpForGame(powerUpName, false, delay);
     }
 }

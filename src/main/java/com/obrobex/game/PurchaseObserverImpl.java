@@ -30,13 +30,13 @@ final class PurchaseObserverImpl
    @Override
    public final void handlePurchase(Transaction transaction) {
       this.tracker.logEvent("Purchase handle " + transaction.getIdentifier());
-      this.game.menu.sendOrder(transaction.getIdentifier(), transaction.getOrderId());
+      this.game.parseClient.sendOrder(transaction.getIdentifier(), transaction.getOrderId());
       this.tracker.handlePurchase(transaction);
       // The balance is reloaded from the tracker after it handles the transaction, and
-      // targetDistance is kept at distance + 1.
-      GameScreen.distance = this.tracker.getFood();
-      GameScreen.targetDistance = GameScreen.distance + 1;
-      GameScreen.distanceLabel.setText("" + GameScreen.distance);
+      // targetDistance is kept at food + 1.
+      GameScreen.food = this.tracker.getFood();
+      GameScreen.targetDistance = GameScreen.food + 1;
+      GameScreen.foodLabel.setText("" + GameScreen.food);
       this.game.populateDonationTab();
    }
 
@@ -63,9 +63,9 @@ final class PurchaseObserverImpl
       }
 
       // Resyncs once after all transactions are handled, not once per transaction.
-      GameScreen.distance = this.tracker.getFood();
-      GameScreen.targetDistance = GameScreen.distance + 1;
-      GameScreen.distanceLabel.setText("" + GameScreen.distance);
+      GameScreen.food = this.tracker.getFood();
+      GameScreen.targetDistance = GameScreen.food + 1;
+      GameScreen.foodLabel.setText("" + GameScreen.food);
       this.game.populateDonationTab();
    }
 

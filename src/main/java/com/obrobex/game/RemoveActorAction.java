@@ -6,18 +6,18 @@ import com.badlogic.gdx.scenes.scene2d.actions.RunnableAction;
 final class RemoveActorAction extends RunnableAction {
     private final Actor actor;
 
-    private final String themeName;
+    private final String powerUpName;
 
-    RemoveActorAction(Actor actor, String themeName) {
+    RemoveActorAction(Actor actor, String powerUpName) {
         this.actor = actor;
-        this.themeName = themeName;
+        this.powerUpName = powerUpName;
     }
 
     @Override
     public final void run() {
         this.actor.remove();
-        if (GameScreen.activePowerUps.contains(themeName)) {
-            GameScreen.activePowerUps.remove(themeName);
+        if (GameScreen.activePowerUps.contains(powerUpName)) {
+            GameScreen.activePowerUps.remove(powerUpName);
         }
         GameScreen.refreshPowerUpButtons();
     }

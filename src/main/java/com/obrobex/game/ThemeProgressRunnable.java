@@ -31,12 +31,12 @@ final class ThemeProgressRunnable implements Runnable {
 
 			GameScreen.unzip(theme.file, theme.id);
 			GameScreen.platform.buyItem(theme.id);
-			// targetDistance loses the price and distance stays one below it: 80 - 30
-			// leaves 50, distance 49.
-			GameScreen.distance = (GameScreen.targetDistance -= theme.price) - 1;
-			GameScreen.platform.setFood(GameScreen.distance);
-			GameScreen.distanceLabel.setText(Integer
-					.toString(GameScreen.distance));
+			// targetDistance loses the price and food stays one below it: 80 - 30
+			// leaves 50, food 49.
+			GameScreen.food = (GameScreen.targetDistance -= theme.price) - 1;
+			GameScreen.platform.setFood(GameScreen.food);
+			GameScreen.foodLabel.setText(Integer
+					.toString(GameScreen.food));
 
 			GameScreen.useLocalTheme = true;
 			GameScreen.currentTheme = theme.id;

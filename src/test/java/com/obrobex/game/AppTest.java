@@ -69,7 +69,7 @@ public abstract class AppTest {
     }
 
     protected static String food() {
-        return GameScreen.distanceLabel.getText().toString();
+        return GameScreen.foodLabel.getText().toString();
     }
 
     /** Whether a text, on a label or a button, is shown on the menu or the shop. */

@@ -25,7 +25,7 @@ public class LaunchAndRoundTest extends AppTest {
 
     @Test
     public void launchShowsTheMenuWithFoodAndBest() {
-        assertEquals("25", GameScreen.distanceLabel.getText().toString());
+        assertEquals("25", GameScreen.foodLabel.getText().toString());
         assertEquals("Best: 0", GameScreen.bestLabel.getText().toString());
         for (String button : new String[] {"play", "multiplayer", "shop", "leaderboard", "achievements", "share", "sound", "info"}) {
             assertTrue(button, GameScreen.uiStage.getRoot().findActor(button).isVisible());
@@ -43,7 +43,7 @@ public class LaunchAndRoundTest extends AppTest {
         followLine(() -> GameScreen.score >= 2);
         assertEquals("mode " + GameScreen.screenMode, 2, GameScreen.score);
         int score = GameScreen.score;
-        assertEquals(Integer.toString(25 + score), GameScreen.distanceLabel.getText().toString());
+        assertEquals(Integer.toString(25 + score), GameScreen.foodLabel.getText().toString());
 
         GameHost.waitFor(() -> GameScreen.screenMode == 1);
         SharedPreferences prefs = prefs("myPrefsKey");
