@@ -3,6 +3,7 @@ package app.rate;
 import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.text.format.DateUtils;
 import android.util.Log;
 
 import java.util.Date;
@@ -41,7 +42,7 @@ public class AppRater {
     }
 
     private static boolean isIntervalElapsed(long lng, int i) {
-        return new Date().getTime() - lng >= i * 24 * 60 * 60 * 1000;
+        return new Date().getTime() - lng >= i * DateUtils.DAY_IN_MILLIS;
     }
 
     public static boolean rateIfNeeded(Activity ctx) {

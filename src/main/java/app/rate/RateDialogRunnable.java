@@ -21,7 +21,7 @@ final class RateDialogRunnable implements Runnable {
 
         AlertDialog.Builder builder;
 
-        if (Build.VERSION.SDK_INT < 11) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
             builder = new AlertDialog.Builder(activity);
         } else {
             builder = new AlertDialog.Builder(activity, 0);

@@ -34,6 +34,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.badlogic.gdx.scenes.scene2d.ui.Window;
 import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.GdxRuntimeException;
 import com.badlogic.gdx.utils.Json;
 import com.badlogic.gdx.utils.StreamUtils;
@@ -276,7 +277,7 @@ public final class GameScreen implements Screen {
 		Label info = new Label("Tap to jump and keep the line in the mouth.\nEat the food on the line: it is your score, and "
 				+ "buys themes and power-ups in the shop.\n\nTap to close.", skin);
 		info.setWrap(true);
-		info.setAlignment(1);
+		info.setAlignment(Align.center);
 		overlayTable.add(info).width(playWidth * 0.8f);
 		overlayTable.addListener(new InfoClickListener());
 	}

@@ -2,6 +2,7 @@ package com.obrobex.game;
 
 import com.badlogic.gdx.scenes.scene2d.ui.Dialog;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.utils.Align;
 
 /**
  * Base dialog: modal, fixed in place, clipped, with 50-unit-high buttons.
@@ -25,7 +26,7 @@ public class StyledDialog
    public Dialog text(String message) {
       Label label = new Label(message, GameScreen.skin);
       label.setWrap(true);
-      label.setAlignment(1);
+      label.setAlignment(Align.center);
       this.getContentTable().pad(0.0F);
       this.getContentTable().add(label).width(GameScreen.playWidth * 0.8F).row();
       return this;

@@ -9,15 +9,9 @@ final class TabButton
     */
    int tabIndex;
 
-   private TabButton(int tabIndex, String text, TabbedPaneStyle style) {
+   TabButton(int tabIndex, String text, TabbedPaneStyle style) {
       super(text, createStyle(style));
       this.tabIndex = tabIndex;
-   }
-
-   // Package-level entry point used by TabbedPane.
-   TabButton(int tabIndex, String text, TabbedPaneStyle style, byte unused) {
-      // The byte argument only sets this signature apart; its value is ignored.
-      this(tabIndex, text, style);
    }
 
    private static TextButton.TextButtonStyle createStyle(TabbedPaneStyle paneStyle) {

@@ -6,6 +6,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Cell;
 import com.badlogic.gdx.scenes.scene2d.ui.Stack;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Pools;
 
 /**
@@ -17,7 +18,7 @@ public final class TabbedPane
    Table tabs;
    Stack contentStack;
    int selectedIndex;
-   int align = 1;
+   int align = Align.center;
    private TabbedPaneStyle style;
 
    public TabbedPane() {
@@ -45,15 +46,14 @@ public final class TabbedPane
       this.selectedIndex = -1;
       Cell tabsCell = this.add(this.tabs);
       tabsCell.padLeft(GameScreen.leftOffset / 2.0F);
-      // Values 1, 8 and 16 match libGDX Align center, left and right.
       switch(this.align) {
-      case 1:
+      case Align.center:
          tabsCell.center();
          break;
-      case 8:
+      case Align.left:
          tabsCell.left();
          break;
-      case 16:
+      case Align.right:
          tabsCell.right();
          break;
       default:
@@ -71,11 +71,11 @@ public final class TabbedPane
     * Tab cells and stack children are added in the same order, so one index addresses both.
     */
    private void setTabActive(boolean active) {
-      TabButton button = (TabButton)((Cell)this.tabs.getCells().get(this.selectedIndex)).getActor();
+      TabButton button = (TabButton)this.tabs.getCells().get(this.selectedIndex).getActor();
       // A selected tab is disabled, so clicking it again does nothing.
       button.setDisabled(active);
       button.setChecked(active);
-      ((Actor)this.contentStack.getChildren().get(this.selectedIndex)).setVisible(active);
+      this.contentStack.getChildren().get(this.selectedIndex).setVisible(active);
    }
 
    public final void selectTab(int index) {
@@ -93,7 +93,7 @@ public final class TabbedPane
          }
 
          // The pooled event is freed right after firing, so listeners must not keep it.
-         ChangeListener.ChangeEvent changeEvent = (ChangeListener.ChangeEvent)Pools.obtain(ChangeListener.ChangeEvent.class);
+         ChangeListener.ChangeEvent changeEvent = Pools.obtain(ChangeListener.ChangeEvent.class);
          changeEvent.setBubbles(false);
          this.fire(changeEvent);
          Pools.free(changeEvent);
@@ -102,7 +102,7 @@ public final class TabbedPane
 
    public final void addTab(String title, Actor content) {
       int index = this.tabs.getCells().size;
-      TabButton button = new TabButton(index, title, this.style, (byte)0);
+      TabButton button = new TabButton(index, title, this.style);
       button.addListener(new TabClickListener(this));
       this.tabs.add(button);
       this.contentStack.add(content);
