@@ -98,7 +98,7 @@ public class MainActivity extends AndroidApplication implements
         this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
         // define AndroidApplicationConfiguration instance
-        final AndroidApplicationConfiguration gfg = new AndroidApplicationConfiguration();
+        final AndroidApplicationConfiguration config = new AndroidApplicationConfiguration();
 
         if (gameHelper == null) {
             gameHelper = new GameHelper(this, 1);
@@ -116,14 +116,14 @@ public class MainActivity extends AndroidApplication implements
         RelativeLayout layout = new RelativeLayout(this);
 
         // Do the stuff that initialize() would do for you
-        View gameView = initializeForView(new GameContext(this), gfg);
+        View gameView = initializeForView(new GameContext(this), config);
 
         layout.addView(gameView);
 
         setContentView(layout);
 
         // rate counter
-        Integer rateCount = 5;
+        int rateCount = 5;
         if (getFlag("shownrate") == 0) {
             rateCount = 10;
         }
@@ -339,8 +339,8 @@ public class MainActivity extends AndroidApplication implements
     public final void onRoundEnd() {
 
         if (!AppRater.rateIfNeeded(this) && AppRater.checkEventThreshold()) {
-            int adsOn = getFlag("noads");
-            if (adsOn == 0) {
+            int noAds = getFlag("noads");
+            if (noAds == 0) {
                 try {
                     runOnUiThread(new ShowInterstitialIfNoAdsRunnable(this));
 
@@ -380,7 +380,7 @@ public class MainActivity extends AndroidApplication implements
     public final Boolean isConnected() {
         ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
         NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
-        return networkInfo != null && networkInfo.isConnected() ? true : false;
+        return networkInfo != null && networkInfo.isConnected();
     }
 
     // true only when online and the package is not installed
@@ -560,9 +560,9 @@ public class MainActivity extends AndroidApplication implements
 
     public final void showInterstitialAd() {
         //Activate interstitial ad only if client hasn't bought noads(Remove Ads)
-        int adsOn = getFlag("noads");
+        int noAds = getFlag("noads");
 
-        if (adsOn == 0) {
+        if (noAds == 0) {
 
             try {
 
@@ -626,8 +626,8 @@ public class MainActivity extends AndroidApplication implements
     @Override
     public final void loadInterstitialAd() {
 
-        int adsOn = getFlag("noads");
-        if (adsOn == 0) {
+        int noAds = getFlag("noads");
+        if (noAds == 0) {
             try {
                 runOnUiThread(new LoadInterstitialRunnable(this));
             } catch (Exception e) {
