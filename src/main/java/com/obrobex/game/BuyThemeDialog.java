@@ -57,8 +57,7 @@ final class BuyThemeDialog extends StyledDialog {
 			if (GameScreen.targetDistance - 1 >= theme.price) {
 				Net.HttpRequest r = new Net.HttpRequest(Net.HttpMethods.GET);
 				// theme.file is appended as-is to the download path.
-				r.setUrl(new StringBuilder("https://downloads.example/games/obrobex2/themes/")
-						.append(theme.file).toString());
+				r.setUrl("https://downloads.example/games/obrobex2/themes/" + theme.file);
 				Gdx.net.sendHttpRequest(r, new UserThemeDownloadListener(this,
 						theme));
 			} else {

@@ -3,7 +3,6 @@ package com.obrobex.game;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
-import com.badlogic.gdx.scenes.scene2d.ui.Cell;
 import com.badlogic.gdx.scenes.scene2d.ui.Dialog;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
@@ -25,17 +24,17 @@ final class MultiplayerClickListener
          dialog.text(GameScreen.platform.getLocalizedString("buy_text", "You can enable:" + lineSeparator + "+1vs1 mode" + lineSeparator + "+Remove Ads" + lineSeparator + "+Future online multiplayer" + lineSeparator + "For USD1. Plus you are helping me create more games! :)" + lineSeparator + lineSeparator + "Or you can buy only the 1vs1 mode for 400 foods ;)"));
          dialog.button(GameScreen.platform.getLocalizedString("buy_food_text", "1vs1 for 400"), "food");
          dialog.button(GameScreen.platform.getLocalizedString("buy_cash_text", "All for $1"), "cash");
-         dialog.button(GameScreen.platform.getLocalizedString("buy_cancel_text", "Cancel"), Boolean.valueOf(false));
+         dialog.button(GameScreen.platform.getLocalizedString("buy_cancel_text", "Cancel"), false);
          dialog.getButtonTable().row();
          dialog.button(GameScreen.platform.getLocalizedString("Restore", "Restore purchases"), "restore");
-         ((Cell)dialog.getButtonTable().getCells().get(3)).colspan(3);
+         dialog.getButtonTable().getCells().get(3).colspan(3);
          dialog.show(GameScreen.uiStage);
       } else {
          // Set when resetGame() has just run, so restartLevel() is not also called.
-         Boolean justReset = Boolean.valueOf(false);
+         boolean justReset = false;
          if(!GameScreen.splitScreen) {
             GameScreen.splitScreen = true;
-            justReset = Boolean.valueOf(true);
+            justReset = true;
             this.game.resetGame();
          }
 
@@ -44,7 +43,7 @@ final class MultiplayerClickListener
             // Fade the menu UI out over 0.5 s, then return screenMode to 0.
             GameScreen.uiStage.addAction(Actions.sequence(Actions.alpha(1.0F), Actions.fadeOut(0.5F), Actions.run(new ResetStateRunnable(this))));
          } else {
-            if(!justReset.booleanValue()) {
+            if(!justReset) {
                GameScreen.restartLevel();
             }
 

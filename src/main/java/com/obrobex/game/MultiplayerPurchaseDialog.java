@@ -33,7 +33,7 @@ final class MultiplayerPurchaseDialog
             if(400 > GameScreen.targetDistance - 1) {
                Dialog dialog = new NotEnoughFoodDialog(this, "Local 1vs1");
                dialog.text("Not enough food! Local 1vs1 costs 400 foods");
-               dialog.button("Ok", Boolean.valueOf(true));
+               dialog.button("Ok", true);
                dialog.show(GameScreen.uiStage);
             } else {
                GameScreen.targetDistance -= 400;

@@ -115,8 +115,6 @@ public final class Obstacle extends Actor implements Cloneable {
         		this.remove();
         	}
         	else {
-            	System.getProperty("line.separator");
-    
                 float centerY = bird.getY() + bird.baseHeight/2, centerX = bird.getX() + bird.baseWidth/2;
                 
                 // collision detection and handling

@@ -43,7 +43,7 @@ public final class PolygonActor extends Actor {
 	 * Scales the current size, so factors compound: 2 followed by 0.5 restores the original.
 	 */
 	public final void resize(float scaleX, float scaleY) {
-		System.out.print(new StringBuilder(String.valueOf(scaleX)).append(" ").append(scaleY).append(" ").append(sprite.getWidth()).append(" ").append(sprite.getHeight()).toString());
+		System.out.print(scaleX + " " + scaleY + " " + sprite.getWidth() + " " + sprite.getHeight());
 		sprite.setSize(scaleX * sprite.getWidth(), scaleY
 				* sprite.getHeight());
 	}

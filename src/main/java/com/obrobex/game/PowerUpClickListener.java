@@ -18,22 +18,22 @@ final class PowerUpClickListener
    public final void clicked(InputEvent event, float x, float y) {
       String powerUpKey = event.getListenerActor().getName();
       // Key 0 of a power-up's map holds its general info; key n holds the data for level n.
-      Map info = (Map)((Map)PowerUpConfig.powerUpTable.get(powerUpKey)).get(0);
+      Map<String, Object> info = PowerUpConfig.powerUpTable.get(powerUpKey).get(0);
       // Next level to buy: 1 if none is owned, otherwise the owned level + 1. The map must
       // contain that key.
-      Integer level = Integer.valueOf(1);
+      Integer level = 1;
       if(GameScreen.powerUpLevels.containsKey(powerUpKey)) {
-         level = Integer.valueOf(((Integer)GameScreen.powerUpLevels.get(powerUpKey)).intValue() + 1);
+         level = GameScreen.powerUpLevels.get(powerUpKey) + 1;
       }
 
-      Map levelInfo = (Map)((Map)PowerUpConfig.powerUpTable.get(powerUpKey)).get(level);
+      Map<String, Object> levelInfo = PowerUpConfig.powerUpTable.get(powerUpKey).get(level);
       int price;
       if(levelInfo.containsKey("price")) {
-         price = ((Integer)levelInfo.get("price")).intValue();
+         price = (Integer)levelInfo.get("price");
       } else {
          // Default price is 100 plus 50 for each level above 1: level 1 costs 100, level 3 costs
          // 200.
-         price = (level.intValue() - 1) * 50 + 100;
+         price = (level - 1) * 50 + 100;
       }
 
       String displayName = (String)info.get("name");
@@ -41,7 +41,7 @@ final class PowerUpClickListener
       if(price > GameScreen.targetDistance - 1) {
          Dialog notEnoughDialog = new PowerUpNotEnoughFoodDialog(this, "PowerUp");
          notEnoughDialog.text("Not enough food!");
-         notEnoughDialog.button("Ok", Boolean.valueOf(true));
+         notEnoughDialog.button("Ok", true);
          notEnoughDialog.show(GameScreen.menuStage);
       } else {
          Dialog confirmDialog = new PowerUpConfirmDialog(this, "Themes", level, price, displayName);
@@ -49,7 +49,7 @@ final class PowerUpClickListener
          // "Yes" returns the power-up key, which the confirm dialog uses as its map and storage
          // key.
          confirmDialog.button("Yes", powerUpKey);
-         confirmDialog.button("No", Boolean.valueOf(false));
+         confirmDialog.button("No", false);
          confirmDialog.show(GameScreen.menuStage);
       }
 

@@ -17,7 +17,7 @@ final class PressListener
    @Override
    public final boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
       System.out.print("BUTTON PRESS");
-      GameScreen.togglePowerUp(this.itemName, Boolean.valueOf(true));
+      GameScreen.togglePowerUp(this.itemName, true);
       // Returning false leaves the touch unhandled, so this listener gets no touchUp or clicked
       // for it.
       return false;

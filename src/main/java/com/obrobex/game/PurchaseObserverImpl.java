@@ -54,11 +54,7 @@ final class PurchaseObserverImpl
    public final void handleRestore(Transaction[] transactions) {
       // An empty array skips the loop, but the balance and donation tab are still refreshed.
       this.tracker.logEvent("Restore handle " + transactions.length);
-      Transaction[] restored = transactions;
-      int count = transactions.length;
-
-      for(int i = 0; i < count; ++i) {
-         Transaction transaction = restored[i];
+      for(Transaction transaction : transactions) {
          this.tracker.handlePurchase(transaction);
       }
 

@@ -15,9 +15,8 @@ final class ShareButtonListener extends ClickListener {
 	public final boolean touchDown(InputEvent e, float x, float y, int pointer,
 			int button) {
 		// Captures the full backbuffer and pairs it with the current score text for sharing.
-		GameScreen.platform.saveScreenshot(new StringBuilder(GameScreen.countLabel.getText()
-				.toString()).append(" Points in Eat The Line 2! #obrobex")
-				.toString(), GameScreen.captureScreen(Gdx.graphics.getWidth(),
+		GameScreen.platform.saveScreenshot(GameScreen.countLabel.getText()
+				+ " Points in Eat The Line 2! #obrobex", GameScreen.captureScreen(Gdx.graphics.getWidth(),
 				Gdx.graphics.getHeight()));
 		return true;
 	}

@@ -41,8 +41,7 @@ final class ThemeClickListener extends ClickListener {
 			dialog.show(GameScreen.menuStage);
 		} else {
 			Dialog dialog = new BuyThemeDialog(this, "Themes", item);
-			dialog.text(new StringBuilder("Price: ").append(item.price)
-					.toString());
+			dialog.text("Price: " + item.price);
 			// The "theme" string is what BuyThemeDialog treats as confirmation; Cancel passes
 			// false.
 			dialog.button("Buy", "theme");

@@ -33,7 +33,7 @@ public final class ThemeListListener
          this.failed(new GdxRuntimeException("HTTP " + response.getStatus().getStatusCode()));
          return;
       }
-      ThemeList themes = (ThemeList)this.json.fromJson(ThemeList.class, response.getResultAsString());
+      ThemeList themes = this.json.fromJson(ThemeList.class, response.getResultAsString());
       Gdx.app.postRunnable(new ThemeLoadedRunnable(this, themes));
    }
 }

@@ -20,9 +20,7 @@ final class ThemeProgressRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		String text = progress == 100 ? "Click to download"
-				: new StringBuilder(String.valueOf(progress)).append(
-						"%").toString();
+		String text = progress == 100 ? "Click to download" : progress + "%";
 		// Install runs once the truncated percentage reaches 100, after that chunk has
 		// been written.
 		if (progress == 100) {
