@@ -16,8 +16,7 @@ final class RateDialogRunnable implements Runnable {
 
     @Override
     public final void run() {
-        Activity activity = this.activity;
-        DialogConfig dialogConfig1 = this.appRater.dialogConfig;
+        DialogConfig dialogConfig = this.appRater.dialogConfig;
 
         AlertDialog.Builder builder;
 
@@ -26,36 +25,30 @@ final class RateDialogRunnable implements Runnable {
         } else {
             builder = new AlertDialog.Builder(activity, 0);
         }
-        builder.setMessage(dialogConfig1.getMessage(activity));
+        builder.setMessage(dialogConfig.getMessage(activity));
 
-        if (dialogConfig1.hasTitle()) {
-            builder.setTitle(dialogConfig1.getTitle(activity));
+        if (dialogConfig.hasTitle()) {
+            builder.setTitle(dialogConfig.getTitle(activity));
         }
 
-        builder.setCancelable(dialogConfig1.isCancelable());
+        builder.setCancelable(dialogConfig.isCancelable());
 
-        View view1 = dialogConfig1.getCustomView();
+        View customView = dialogConfig.getCustomView();
 
-        if (view1 != null) {
-            builder.setView(view1);
+        if (customView != null) {
+            builder.setView(customView);
         }
 
-        RateCallback rateCallback1 = dialogConfig1.getListener();
+        RateCallback callback = dialogConfig.getListener();
 
-        PositiveClickListener positiveClickListener = new PositiveClickListener(dialogConfig1, activity, rateCallback1);
+        builder.setPositiveButton(dialogConfig.getPositiveText(activity), new PositiveClickListener(dialogConfig, activity, callback));
 
-        builder.setPositiveButton(dialogConfig1.getPositiveText(activity), positiveClickListener);
+        if (dialogConfig.hasNeutralButton()) {
 
-        if (dialogConfig1.hasNeutralButton()) {
-
-            RemindClickListener remindClickListener = new RemindClickListener(activity, rateCallback1);
-
-            builder.setNeutralButton(dialogConfig1.getNeutralText(activity), remindClickListener);
+            builder.setNeutralButton(dialogConfig.getNeutralText(activity), new RemindClickListener(activity, callback));
         }
 
-        NegativeClickListener negativeClickListener = new NegativeClickListener(activity, rateCallback1);
-
-        builder.setNegativeButton(dialogConfig1.getNegativeText(activity), negativeClickListener);
+        builder.setNegativeButton(dialogConfig.getNegativeText(activity), new NegativeClickListener(activity, callback));
 
         builder.create().show();
     }
