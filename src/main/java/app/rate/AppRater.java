@@ -33,8 +33,8 @@ public class AppRater {
         return instance;
     }
 
-    public static void setLaunchCount(Activity ctx, Integer i) {
-        RateUtils.setEventTimes(ctx, i.intValue());
+    public static void setEventCount(Activity ctx, int count) {
+        RateUtils.setEventTimes(ctx, count);
     }
 
     public static void setEventTimes(Integer eventTimes) {
@@ -70,7 +70,7 @@ public class AppRater {
     }
 
     public static void showRateDialog(Activity ctx) {
-        setLaunchCount(ctx, 100);
+        setEventCount(ctx, 100);
     }
 
     public static boolean checkEventThreshold() {

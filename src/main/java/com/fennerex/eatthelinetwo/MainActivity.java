@@ -347,7 +347,7 @@ public class MainActivity extends AndroidApplication implements
                 } catch (Exception e) {
                 }
             }
-            AppRater.setLaunchCount(this, 0);
+            AppRater.setEventCount(this, 0);
         }
 
         // show rate dialog more frequently after first time shown

@@ -32,7 +32,7 @@ public class InterstitialTest extends AppTest {
         assertEquals(0, ad.shows);
         assertFalse(AppRater.checkEventThreshold());
 
-        AppRater.setLaunchCount(app.get(), 4);
+        AppRater.setEventCount(app.get(), 4);
         playRound();
         GameHost.waitFor(() -> ad.shows == 1 && ad.loads == 2);
     }

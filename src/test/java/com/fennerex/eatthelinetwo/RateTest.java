@@ -69,7 +69,7 @@ public class RateTest extends AppTest {
         assertTrue(rater().getBoolean("android_rate_is_agree_show_dialog", true));
 
         rater().edit().putLong("android_rate_remind_interval", remind - 2 * 24 * 3600 * 1000L).commit();
-        AppRater.setLaunchCount(app.get(), 4);
+        AppRater.setEventCount(app.get(), 4);
         click(rateDialogAfterARound(), DialogInterface.BUTTON_NEGATIVE);
         assertFalse(rater().getBoolean("android_rate_is_agree_show_dialog", true));
     }
@@ -77,7 +77,7 @@ public class RateTest extends AppTest {
     @Test
     public void theRulesCountRoundsAgainstTheThresholdAndHonourLaterAndNo() {
         launchBeforeTheFifthRound();
-        AppRater.setLaunchCount(app.get(), 0);
+        AppRater.setEventCount(app.get(), 0);
         for (int round = 1; round < 5; round++) {
             assertFalse(AppRater.rateIfNeeded(app.get()));
         }
@@ -85,17 +85,17 @@ public class RateTest extends AppTest {
         assertFalse("the count starts again", AppRater.checkEventThreshold());
 
         rater().edit().putLong("android_rate_remind_interval", System.currentTimeMillis() - 3600 * 1000L).commit();
-        AppRater.setLaunchCount(app.get(), 4);
+        AppRater.setEventCount(app.get(), 4);
         assertFalse("reminded less than a day ago", AppRater.rateIfNeeded(app.get()));
         assertTrue("an ad is due instead", AppRater.checkEventThreshold());
 
         rater().edit().putLong("android_rate_remind_interval", 0).putBoolean("android_rate_is_agree_show_dialog", false).commit();
-        AppRater.setLaunchCount(app.get(), 4);
+        AppRater.setEventCount(app.get(), 4);
         assertFalse("never again", AppRater.rateIfNeeded(app.get()));
 
         rater().edit().putBoolean("android_rate_is_agree_show_dialog", true).commit();
         AppRater.setEventTimes(8);
-        AppRater.setLaunchCount(app.get(), 6);
+        AppRater.setEventCount(app.get(), 6);
         assertFalse(AppRater.rateIfNeeded(app.get()));
         assertTrue(AppRater.rateIfNeeded(app.get()));
         app.get().resumeGame();
